@@ -3,7 +3,7 @@ package com.welvorio.schy.communication;
 import com.welvorio.schy.log.SystemLog;
 import com.welvorio.schy.unit.CallbackHandler;
 import com.welvorio.schy.unit.ParseUntil;
-import com.hoosin.card.secrity.Secrity;
+import com.welvorio.schy.unit.Secrity;
 
 import java.util.HashMap;
 

@@ -2,7 +2,7 @@ package com.welvorio.zhbb.util;
 
 import android.content.Context;
 
-import com.hoosin.card.secrity.Secrity;
+import com.welvorio.schy.unit.Secrity;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
