@@ -73,10 +73,10 @@ public class GdSecond_Grzx_Act extends Activity {
 				// shared by both cases.
 				switch (Integer.parseInt(bh)) {
 				case 1:
-					intent.setClass(GdSecond_Grzx_Act.this, GdThird_Grzx_Grzl_Act.class);
+					intent.setClass(GdSecond_Grzx_Act.this, GdGrzx_first.class);
 			break;
 				case 2:
-					intent.setClass(GdSecond_Grzx_Act.this, GdThird_Grzx_Grzh_Act.class);
+					intent.setClass(GdSecond_Grzx_Act.this, GdGrzx_first.class);
 			break;
 				}
 				Bundle bundle = new Bundle();
