@@ -543,7 +543,7 @@ public class EliuStreamParser extends StramParser {
 	private boolean adjustReachMaxFrame() {
 		// TIME_PAUSE times frames per second. At 40 ms, 1000 / 40 = 25 frames per second of
 		// TIME_PAUSE.
-		int frame = (int) (EliuStreamParser.TIME_PAUSE * (1000F / defaultInterval));
+		int frame = (int) (TIME_PAUSE * (1000F / defaultInterval));
 		int size = mFrameQueue.size();
 		return size>frame;
 	}
