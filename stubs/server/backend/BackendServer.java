@@ -31,22 +31,47 @@ public class BackendServer {
 		JsonElement run(Map<String, String> request, Store store) throws Exception;
 	}
 
+	/** What one upload's ty does once its file is stored: the decoded fields and the stored path in, the reply out. */
+	public interface Upload {
+		JsonObject run(Map<String, String> fields, String path, Store store) throws Exception;
+	}
+
 	public final Store store;
 	private final Map<Integer, Operation> operations = new HashMap<>();
+	private final Map<Integer, Upload> uploads = new HashMap<>();
+	private final Map<String, HttpHandler> contexts = new LinkedHashMap<>();
 	private HttpServer http;
 
 	public BackendServer(Store store) {
 		this.store = store;
 		LoginOps.register(this);
+		FileOps.register(this);
+		MainOps.register(this);
+		ZjktOps.register(this);
+		GrzxOps.register(this);
+		AboutOps.register(this);
+		YeltOps.register(this);
+		YwglOps.register(this);
 	}
 
 	public void register(int ty, Operation operation) {
 		operations.put(ty, operation);
 	}
 
-	/** Serves another path (uploads, downloads) beside /secret. */
+	public void upload(int ty, Upload upload) {
+		uploads.put(ty, upload);
+	}
+
+	Upload upload(int ty) {
+		return uploads.get(ty);
+	}
+
+	/** Serves another path (uploads, downloads) beside /secret, from start on. */
 	public void context(String path, HttpHandler handler) {
-		http.createContext(path, handler);
+		contexts.put(path, handler);
+		if (http != null) {
+			http.createContext(path, handler);
+		}
 	}
 
 	/** Starts on the port (0 for a free one) of 127.0.0.1 and gives the port taken. */
@@ -54,6 +79,9 @@ public class BackendServer {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.createContext("/secret", this::secret);
+		for (Map.Entry<String, HttpHandler> context : contexts.entrySet()) {
+			http.createContext(context.getKey(), context.getValue());
+		}
 		http.start();
 		return http.getAddress().getPort();
 	}
@@ -127,6 +155,15 @@ public class BackendServer {
 			}
 		}
 		return fields;
+	}
+
+	/** A request's number field, 0 when it is missing, "null" or not a number. */
+	public static long number(String text) {
+		try {
+			return Long.parseLong(text.trim());
+		} catch (RuntimeException e) {
+			return 0;
+		}
 	}
 
 	public static Map<String, String> parseForm(String body) {

@@ -1,6 +1,7 @@
 /*
  * Part of the backend stand-in (stubs/): the in-memory tables, loaded from the seed file.
- * Each table is a list of JSON objects with a numeric "idd".
+ * Each table is a list of JSON objects with a numeric "idd". Beside them, the files it serves
+ * (uploads and the files made at start), kept by their path as the app's JSON gives it.
  */
 package backend;
 
@@ -15,10 +16,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 public class Store {
 	private final JsonObject tables;
+	private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
 	public Store(JsonObject tables) {
 		this.tables = tables;
@@ -67,5 +71,15 @@ public class Store {
 
 	public boolean delete(String table, long idd) {
 		return table(table).remove(byId(table, idd));
+	}
+
+	/** Keeps a file's bytes under its path, relative and without a leading "/", e.g. "files/tx/10_1.png". */
+	public void putFile(String path, byte[] data) {
+		files.put(path, data);
+	}
+
+	/** The bytes kept under the path, or null. */
+	public byte[] file(String path) {
+		return files.get(path);
 	}
 }
