@@ -69,6 +69,7 @@ import java.util.TreeSet;
 import java.util.function.Predicate;
 
 import testing.Backend;
+import testing.ProcessExit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,20 +121,30 @@ public class Runner {
 		app = RuntimeEnvironment.getApplication();
 		for (Field f : R.id.class.getFields()) idNames.put(f.getInt(null), f.getName());
 		startServers();
+		ProcessExit.trap();
 		for (String line : lines) {
 			line = line.trim();
 			if (line.isEmpty() || line.startsWith("#")) continue;
 			System.out.println("> " + line);
 			try {
 				command(line);
-			} catch (Throwable e) {
-				error(e);
-			}
-			try {
 				settle();
 				report();
 			} catch (Throwable e) {
+				for (Throwable c = e; c != null; c = c.getCause()) {
+					if (c instanceof ProcessExit) {
+						report();
+						System.out.println("the app ended its process (System.exit)");
+						return;
+					}
+				}
 				error(e);
+				try {
+					settle();
+					report();
+				} catch (Throwable again) {
+					error(again);
+				}
 			}
 		}
 	}
