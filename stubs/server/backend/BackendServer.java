@@ -34,19 +34,32 @@ public class BackendServer {
 	public final Store store;
 	private final Map<Integer, Operation> operations = new HashMap<>();
 	private HttpServer http;
+	private final Map<String, HttpHandler> contexts = new LinkedHashMap<>();
 
 	public BackendServer(Store store) {
 		this.store = store;
 		LoginOps.register(this);
+		ClassData.register(this);
+		NoticeOps.register(this);
+		MenuOps.register(this);
+		ClassOps.register(this);
+		CheckOps.register(this);
+		CourseOps.register(this);
+		WorksOps.register(this);
+		GrowthOps.register(this);
+		NoteOps.register(this);
 	}
 
 	public void register(int ty, Operation operation) {
 		operations.put(ty, operation);
 	}
 
-	/** Serves another path (uploads, downloads) beside /secret. */
+	/** Serves another path (uploads, downloads) beside /secret; before start, from start on. */
 	public void context(String path, HttpHandler handler) {
-		http.createContext(path, handler);
+		contexts.put(path, handler);
+		if (http != null) {
+			http.createContext(path, handler);
+		}
 	}
 
 	/** Starts on the port (0 for a free one) of 127.0.0.1 and gives the port taken. */
@@ -54,6 +67,9 @@ public class BackendServer {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.createContext("/secret", this::secret);
+		for (Map.Entry<String, HttpHandler> context : contexts.entrySet()) {
+			http.createContext(context.getKey(), context.getValue());
+		}
 		http.start();
 		return http.getAddress().getPort();
 	}
