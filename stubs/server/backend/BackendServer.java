@@ -52,6 +52,15 @@ public class BackendServer {
 		AboutOps.register(this);
 		YeltOps.register(this);
 		YwglOps.register(this);
+		ClassData.register(this);
+		NoticeOps.register(this);
+		MenuOps.register(this);
+		ClassOps.register(this);
+		CheckOps.register(this);
+		CourseOps.register(this);
+		WorksOps.register(this);
+		GrowthOps.register(this);
+		NoteOps.register(this);
 	}
 
 	public void register(int ty, Operation operation) {
