@@ -38,6 +38,7 @@ public class BackendServer {
 	public BackendServer(Store store) {
 		this.store = store;
 		LoginOps.register(this);
+		VideoOps.register(this);
 	}
 
 	public void register(int ty, Operation operation) {
