@@ -61,6 +61,7 @@ public class BackendServer {
 		WorksOps.register(this);
 		GrowthOps.register(this);
 		NoteOps.register(this);
+		VideoOps.register(this);
 	}
 
 	public void register(int ty, Operation operation) {
