@@ -68,6 +68,7 @@ import java.util.Map;
 import java.util.TreeSet;
 import java.util.function.Predicate;
 
+import backend.BackendServer;
 import testing.Backend;
 import testing.ProcessExit;
 
@@ -111,21 +112,30 @@ public class Runner {
 	private Activity outsideRequester;
 	private Dialog lastDialog;
 	private int toastsSeen, notificationsSeen, startId;
+	private final List<BackendServer> servers = new ArrayList<>();
+	private final StringBuilder printed = new StringBuilder();
 
 	@Test
 	public void run() throws Exception {
 		String script = System.getProperty("script");
 		if (script == null) throw new IllegalArgumentException("give the script: -Dscript=FILE");
-		List<String> lines = Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8);
-		System.setProperty("robolectric.useRealSpinnerSelection", "true"); // one onItemSelected, as on the phone
-		app = RuntimeEnvironment.getApplication();
-		for (Field f : R.id.class.getFields()) idNames.put(f.getInt(null), f.getName());
-		startServers();
-		ProcessExit.trap();
+		play(Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8).toArray(new String[0]));
+	}
+
+	/** Plays the commands (the servers and the phone are readied on the first call) and gives what they printed. */
+	public String play(String... lines) throws Exception {
+		printed.setLength(0);
+		if (app == null) {
+			System.setProperty("robolectric.useRealSpinnerSelection", "true"); // one onItemSelected, as on the phone
+			app = RuntimeEnvironment.getApplication();
+			for (Field f : R.id.class.getFields()) idNames.put(f.getInt(null), f.getName());
+			startServers();
+			ProcessExit.trap();
+		}
 		for (String line : lines) {
 			line = line.trim();
 			if (line.isEmpty() || line.startsWith("#")) continue;
-			System.out.println("> " + line);
+			say("> " + line);
 			try {
 				command(line);
 				settle();
@@ -134,8 +144,8 @@ public class Runner {
 				for (Throwable c = e; c != null; c = c.getCause()) {
 					if (c instanceof ProcessExit) {
 						report();
-						System.out.println("the app ended its process (System.exit)");
-						return;
+						say("the app ended its process (System.exit)");
+						return printed.toString();
 					}
 				}
 				error(e);
@@ -147,23 +157,35 @@ public class Runner {
 				}
 			}
 		}
+		return printed.toString();
+	}
+
+	/** Prints a line of the transcript and keeps it for play's answer. */
+	private void say(String line) {
+		System.out.println(line);
+		printed.append(line).append('\n');
+	}
+
+	/** Stops the stand-in servers. */
+	public void close() {
+		for (BackendServer server : servers) server.stop();
 	}
 
 	/** Prints a mistake of the script as one line, and what the app threw with its stack down to the runner. */
-	private static void error(Throwable e) {
-		if (e instanceof Miss) System.out.println("error: " + e.getMessage());
+	private void error(Throwable e) {
+		if (e instanceof Miss) say("error: " + e.getMessage());
 		else for (String prefix = "error: the app threw "; e != null; e = e.getCause(), prefix = "caused by ") {
-			System.out.println(prefix + e);
+			say(prefix + e);
 			for (StackTraceElement f : e.getStackTrace()) {
 				if (f.getClassName().startsWith("phone.") || f.getClassName().startsWith("org.junit.")) break;
-				System.out.println("\tat " + f);
+				say("\tat " + f);
 			}
 		}
 	}
 
 	/** The stand-in servers, each on a free port, with the app's settings pointed at them. */
 	private void startServers() throws Exception {
-		Backend.start();
+		servers.add(Backend.start());
 	}
 
 	private void command(String line) throws Exception {
@@ -189,7 +211,7 @@ public class Runner {
 
 	// --- following the app ---
 
-	private Activity top() {
+	public Activity top() {
 		if (stack.isEmpty()) throw new Miss("no activity runs");
 		return stack.get(stack.size() - 1).controller.get();
 	}
@@ -200,7 +222,7 @@ public class Runner {
 	}
 
 	/** The activity the user is on: the top one, or the child its group shows. */
-	private Activity current() {
+	public Activity current() {
 		Activity a = top();
 		while (child(a) != null) a = child(a);
 		return a;
@@ -230,10 +252,10 @@ public class Runner {
 		ResolveInfo r = app.getPackageManager().resolveActivity(intent, 0);
 		if (r == null || !app.getPackageName().equals(r.activityInfo.packageName)) {
 			if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())) {
-				System.out.println("error: not in the manifest, not started: " + intent.getComponent().getClassName());
+				say("error: not in the manifest, not started: " + intent.getComponent().getClassName());
 				return;
 			}
-			System.out.println("outside intent, not started: " + describe(intent) + (requestCode >= 0 ? " (asks for a result)" : ""));
+			say("outside intent, not started: " + describe(intent) + (requestCode >= 0 ? " (asks for a result)" : ""));
 			if (requestCode >= 0) {
 				outside = new IntentForResult(intent, requestCode);
 				outsideRequester = current();
@@ -244,7 +266,7 @@ public class Runner {
 		Activity requester = requestCode >= 0 ? current() : null;
 		Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
 		if (below != null) below.controller.pause();
-		System.out.println("started: " + type.getSimpleName() + (requestCode >= 0 ? " (for a result)" : ""));
+		say("started: " + type.getSimpleName() + (requestCode >= 0 ? " (for a result)" : ""));
 		Screen screen = new Screen(Robolectric.buildActivity(type, intent.setClassName(app, type.getName())), requester, requestCode);
 		stack.add(screen);
 		screen.controller.setup();
@@ -269,24 +291,24 @@ public class Runner {
 			screen.controller.stop();
 		}
 		screen.controller.destroy();
-		System.out.println("finished: " + gone.getClass().getSimpleName() + back);
+		say("finished: " + gone.getClass().getSimpleName() + back);
 	}
 
 	@SuppressWarnings("unchecked")
 	private void service(Intent intent) throws Exception {
 		ResolveInfo r = app.getPackageManager().resolveService(intent, 0);
 		if (r == null || !app.getPackageName().equals(r.serviceInfo.packageName)) {
-			System.out.println("outside service, not started: " + describe(intent));
+			say("outside service, not started: " + describe(intent));
 			return;
 		}
 		String name = r.serviceInfo.name;
 		ServiceController<? extends Service> c = services.get(name);
 		if (c == null) {
 			services.put(name, c = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent));
-			System.out.println("service created: " + c.get().getClass().getSimpleName());
+			say("service created: " + c.get().getClass().getSimpleName());
 			c.create();
 		}
-		System.out.println("service started: " + c.get().getClass().getSimpleName());
+		say("service started: " + c.get().getClass().getSimpleName());
 		c.withIntent(intent).startCommand(0, ++startId);
 	}
 
@@ -446,7 +468,7 @@ public class Runner {
 	private void screen() {
 		String name = top().getClass().getSimpleName();
 		for (Activity a = child(top()); a != null; a = child(a)) name += " > " + a.getClass().getSimpleName();
-		System.out.println("screen: " + name);
+		say("screen: " + name);
 		print(top().getWindow().getDecorView(), "  ");
 		if (dialog() != null) print(dialog());
 	}
@@ -472,25 +494,25 @@ public class Runner {
 		}
 		if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null)
 			line.append(" (").append(((AdapterView<?>) v).getAdapter().getCount()).append(" items)");
-		if (show) System.out.println(indent + line);
+		if (show) say(indent + line);
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
 				print(((ViewGroup) v).getChildAt(i), show ? indent + "  " : indent);
 	}
 
 	private void print(Dialog d) {
-		System.out.println("dialog: " + d.getClass().getSimpleName());
+		say("dialog: " + d.getClass().getSimpleName());
 		if (d instanceof AlertDialog) {
 			ShadowAlertDialog shadow = Shadow.extract(d);
-			if (shadow.getTitle() != null && shadow.getTitle().length() > 0) System.out.println("  title \"" + shadow.getTitle() + '"');
-			if (shadow.getMessage() != null && shadow.getMessage().length() > 0) System.out.println("  message \"" + shadow.getMessage() + '"');
+			if (shadow.getTitle() != null && shadow.getTitle().length() > 0) say("  title \"" + shadow.getTitle() + '"');
+			if (shadow.getMessage() != null && shadow.getMessage().length() > 0) say("  message \"" + shadow.getMessage() + '"');
 			for (int i = 0; i < 3; i++) {
 				TextView b = ((AlertDialog) d).getButton(BUTTONS[i]);
-				if (b != null && b.getVisibility() == View.VISIBLE) System.out.println("  " + KINDS[i] + " \"" + b.getText() + '"');
+				if (b != null && b.getVisibility() == View.VISIBLE) say("  " + KINDS[i] + " \"" + b.getText() + '"');
 			}
 			AdapterView<?> list = ((AlertDialog) d).getListView();
 			if (list != null)
-				for (int i = 0; i < list.getAdapter().getCount(); i++) System.out.println("  item " + i + " \"" + list.getAdapter().getItem(i) + '"');
+				for (int i = 0; i < list.getAdapter().getCount(); i++) say("  item " + i + " \"" + list.getAdapter().getItem(i) + '"');
 			if (shadow.getView() != null) print(shadow.getView(), "  ");
 		} else print(d.getWindow().getDecorView(), "  ");
 	}
@@ -501,7 +523,7 @@ public class Runner {
 		for (; toastsSeen < toasts.size(); toastsSeen++) {
 			Toast t = toasts.get(toastsSeen);
 			String text = ReflectionHelpers.getField(Shadow.extract(t), "text");
-			System.out.println("toast: " + (text != null ? text : ""));
+			say("toast: " + (text != null ? text : ""));
 			if (text == null && t.getView() != null) print(t.getView(), "  ");
 		}
 		Dialog d = dialog();
@@ -510,7 +532,7 @@ public class Runner {
 		List<Notification> notes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 		for (; notificationsSeen < notes.size(); notificationsSeen++) {
 			Notification n = notes.get(notificationsSeen);
-			System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / "
+			say("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / "
 					+ n.extras.getCharSequence(Notification.EXTRA_TEXT) + (n.tickerText != null ? " / " + n.tickerText : ""));
 		}
 	}
@@ -529,7 +551,7 @@ public class Runner {
 		try (OutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println("saved " + file);
+		say("saved " + file);
 	}
 
 	private static void draw(View v, Canvas canvas, int mode, DisplayMetrics dm) {
