@@ -166,6 +166,11 @@ public class Runner {
 		printed.append(line).append('\n');
 	}
 
+	/** The backend stand-in that play started. */
+	public BackendServer backend() {
+		return servers.get(0);
+	}
+
 	/** Stops the stand-in servers. */
 	public void close() {
 		for (BackendServer server : servers) server.stop();

@@ -68,4 +68,16 @@ public class TimeTool {
 		}
 		return s;
 	}
+
+	/**
+	 * 年份列表: the years from first to this year, for the year spinners that select year - first.
+	 */
+	public static String[] yearsFrom(int first) {
+		int last = Calendar.getInstance().get(Calendar.YEAR);
+		String[] years = new String[Math.max(last - first + 1, 0)];
+		for (int i = 0; i < years.length; i++) {
+			years[i] = String.valueOf(first + i);
+		}
+		return years;
+	}
 }
