@@ -7,9 +7,12 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class NoticeOps {
 	static final int PAGE = 10;
@@ -79,10 +82,24 @@ public class NoticeOps {
 	}
 
 	/**
-	 * Called for every notice published: the place where the notice is to be pushed as an XMPP
-	 * message to the users it reaches (the kindergarten's, or the class's when ssbj is not 0).
-	 * Does nothing yet.
+	 * Called for every notice published: pushes its text as an XMPP message to the users it reaches,
+	 * all the kindergarten's when ssbj is 0, else the class's teachers and its children's parents.
 	 */
 	static void pushToClass(JsonObject notice, Store store) {
+		long yeyidd = ClassData.id(notice, "ssyey");
+		long bjidd = ClassData.id(notice, "ssbj");
+		Set<Long> parents = new HashSet<>();
+		for (JsonObject child : ClassData.children(store, bjidd)) {
+			parents.add(ClassData.id(child, "parentIdd"));
+		}
+		List<String> yhbhs = new ArrayList<>();
+		for (JsonObject user : store.select("users", u -> ClassData.id(u, "yeyidd") == yeyidd)) {
+			long yhdj = ClassData.id(user, "yhdj");
+			boolean teacher = (yhdj == 2 || yhdj == 6) && ClassData.id(user, "bjidd") == bjidd;
+			if (bjidd == 0 || teacher || parents.contains(ClassData.id(user, "idd"))) {
+				yhbhs.add(ClassData.str(user, "yhbh"));
+			}
+		}
+		Push.send(yhbhs, ClassData.str(notice, "nr"));
 	}
 }

@@ -71,6 +71,7 @@ import java.util.function.Predicate;
 import backend.BackendServer;
 import testing.Backend;
 import testing.ProcessExit;
+import xmpp.Prosody;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,7 @@ public class Runner {
 	private Dialog lastDialog;
 	private int toastsSeen, notificationsSeen, startId;
 	private final List<BackendServer> servers = new ArrayList<>();
+	private Prosody prosody;
 	private final StringBuilder printed = new StringBuilder();
 
 	@Test
@@ -174,6 +176,11 @@ public class Runner {
 	/** Stops the stand-in servers. */
 	public void close() {
 		for (BackendServer server : servers) server.stop();
+		try {
+			if (prosody != null) prosody.stop();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** Prints a mistake of the script as one line, and what the app threw with its stack down to the runner. */
@@ -191,6 +198,7 @@ public class Runner {
 	/** The stand-in servers, each on a free port, with the app's settings pointed at them. */
 	private void startServers() throws Exception {
 		servers.add(Backend.start());
+		prosody = Backend.startPush(backend().store);
 	}
 
 	private void command(String line) throws Exception {

@@ -7,6 +7,8 @@ import android.os.Message;
 import backend.BackendServer;
 import backend.Store;
 
+import xmpp.Prosody;
+
 import com.welvorio.schy.Config.IpConfig;
 
 import java.nio.file.Paths;
@@ -25,6 +27,14 @@ public class Backend {
 		IpConfig.urlImg = server.address();
 		IpConfig.IMAGEIP = server.address();
 		return server;
+	}
+
+	/** Starts the push server (prosody) with the store's users and points the app's openfire settings at it. */
+	public static Prosody startPush(Store store) throws Exception {
+		Prosody prosody = new Prosody();
+		IpConfig.openfirePORT = prosody.start(store);
+		IpConfig.openfireIP = Prosody.HOST;
+		return prosody;
 	}
 
 	/** A main-looper Handler that keeps what it is sent. */
