@@ -218,6 +218,7 @@ public class Runner {
 		case "wait": pass(Double.parseDouble(arg)); break;
 		case "screen": screen(); break;
 		case "shot": shot(new File(arg)); break;
+		case "notification": notification(Integer.parseInt(arg)); break;
 		default: throw new Miss("unknown command " + w[0]);
 		}
 	}
@@ -426,6 +427,15 @@ public class Runner {
 		IntentForResult asking = outside;
 		outside = null;
 		shadowOf(outsideRequester).callOnActivityResult(asking.requestCode, Activity.RESULT_OK, data);
+	}
+
+	/** Taps notification N (from 0, in the order they came): sends its content intent. */
+	private void notification(int n) throws Exception {
+		List<Notification> notes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		if (n >= notes.size() || notes.get(n).contentIntent == null) throw new Miss("no notification " + n + " to tap");
+		notes.get(n).contentIntent.send();
+		IntentForResult s = shadowOf(app).getNextStartedActivityForResult();
+		if (s != null) launch(s.intent, -1); // Robolectric records the PendingIntent's request code
 	}
 
 	/** Lets background threads and the main looper run for a while, following what the app starts. */
