@@ -253,6 +253,7 @@ public class Runner {
 		for (IntentForResult s : started) launch(s.intent, s.requestCode);
 		boolean changed = !started.isEmpty();
 		for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; changed = true) service(s);
+		for (Intent s; (s = shadowOf(app).getNextStoppedService()) != null; changed = true) stopped(s);
 		for (int i = stack.size() - 1; i >= 0; i--)
 			if (stack.get(i).controller.get().isFinishing()) {
 				pop(i);
@@ -324,6 +325,15 @@ public class Runner {
 		}
 		say("service started: " + c.get().getClass().getSimpleName());
 		c.withIntent(intent).startCommand(0, ++startId);
+	}
+
+	/** Destroys a service the app stopped, if it runs. */
+	private void stopped(Intent intent) {
+		ResolveInfo r = app.getPackageManager().resolveService(intent, 0);
+		ServiceController<? extends Service> c = r == null ? null : services.remove(r.serviceInfo.name);
+		if (c == null) return;
+		c.destroy();
+		say("service stopped: " + c.get().getClass().getSimpleName());
 	}
 
 	// --- the commands ---
