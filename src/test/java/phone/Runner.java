@@ -121,7 +121,11 @@ public class Runner {
 	public void run() throws Exception {
 		String script = System.getProperty("script");
 		if (script == null) throw new IllegalArgumentException("give the script: -Dscript=FILE");
-		play(Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8).toArray(new String[0]));
+		try {
+			play(Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8).toArray(new String[0]));
+		} finally {
+			close();
+		}
 	}
 
 	/** Plays the commands (the servers and the phone are readied on the first call) and gives what they printed. */
