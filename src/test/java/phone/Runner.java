@@ -71,6 +71,7 @@ import java.util.function.Predicate;
 import backend.BackendServer;
 import testing.Backend;
 import testing.ProcessExit;
+import xmpp.Prosody;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,13 +114,18 @@ public class Runner {
 	private Dialog lastDialog;
 	private int toastsSeen, notificationsSeen, startId;
 	private final List<BackendServer> servers = new ArrayList<>();
+	private Prosody prosody;
 	private final StringBuilder printed = new StringBuilder();
 
 	@Test
 	public void run() throws Exception {
 		String script = System.getProperty("script");
 		if (script == null) throw new IllegalArgumentException("give the script: -Dscript=FILE");
-		play(Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8).toArray(new String[0]));
+		try {
+			play(Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8).toArray(new String[0]));
+		} finally {
+			close();
+		}
 	}
 
 	/** Plays the commands (the servers and the phone are readied on the first call) and gives what they printed. */
@@ -174,6 +180,11 @@ public class Runner {
 	/** Stops the stand-in servers. */
 	public void close() {
 		for (BackendServer server : servers) server.stop();
+		try {
+			if (prosody != null) prosody.stop();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** Prints a mistake of the script as one line, and what the app threw with its stack down to the runner. */
@@ -191,6 +202,7 @@ public class Runner {
 	/** The stand-in servers, each on a free port, with the app's settings pointed at them. */
 	private void startServers() throws Exception {
 		servers.add(Backend.start());
+		prosody = Backend.startPush(backend().store);
 	}
 
 	private void command(String line) throws Exception {
@@ -210,6 +222,7 @@ public class Runner {
 		case "wait": pass(Double.parseDouble(arg)); break;
 		case "screen": screen(); break;
 		case "shot": shot(new File(arg)); break;
+		case "notification": notification(Integer.parseInt(arg)); break;
 		default: throw new Miss("unknown command " + w[0]);
 		}
 	}
@@ -244,6 +257,7 @@ public class Runner {
 		for (IntentForResult s : started) launch(s.intent, s.requestCode);
 		boolean changed = !started.isEmpty();
 		for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; changed = true) service(s);
+		for (Intent s; (s = shadowOf(app).getNextStoppedService()) != null; changed = true) stopped(s);
 		for (int i = stack.size() - 1; i >= 0; i--)
 			if (stack.get(i).controller.get().isFinishing()) {
 				pop(i);
@@ -315,6 +329,15 @@ public class Runner {
 		}
 		say("service started: " + c.get().getClass().getSimpleName());
 		c.withIntent(intent).startCommand(0, ++startId);
+	}
+
+	/** Destroys a service the app stopped, if it runs. */
+	private void stopped(Intent intent) {
+		ResolveInfo r = app.getPackageManager().resolveService(intent, 0);
+		ServiceController<? extends Service> c = r == null ? null : services.remove(r.serviceInfo.name);
+		if (c == null) return;
+		c.destroy();
+		say("service stopped: " + c.get().getClass().getSimpleName());
 	}
 
 	// --- the commands ---
@@ -418,6 +441,15 @@ public class Runner {
 		IntentForResult asking = outside;
 		outside = null;
 		shadowOf(outsideRequester).callOnActivityResult(asking.requestCode, Activity.RESULT_OK, data);
+	}
+
+	/** Taps notification N (from 0, in the order they came): sends its content intent. */
+	private void notification(int n) throws Exception {
+		List<Notification> notes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		if (n >= notes.size() || notes.get(n).contentIntent == null) throw new Miss("no notification " + n + " to tap");
+		notes.get(n).contentIntent.send();
+		IntentForResult s = shadowOf(app).getNextStartedActivityForResult();
+		if (s != null) launch(s.intent, -1); // Robolectric records the PendingIntent's request code
 	}
 
 	/** Lets background threads and the main looper run for a while, following what the app starts. */
