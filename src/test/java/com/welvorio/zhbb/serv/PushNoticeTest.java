@@ -37,7 +37,7 @@ public class PushNoticeTest {
 		assertTrue(shown, shown.contains("service started: XMPPService"));
 
 		teacherPublishes("周三去公园春游，请带水壶。");
-		shown = phone.play("wait 3", "notification 0", "screen");
+		shown = phone.play("wait 3", "notification 0", "wait 2", "screen");
 		assertTrue(shown, shown.contains("notification: 您有新的消息 / 周三去公园春游，请带水壶。"));
 		assertTrue(shown, shown.contains("started: JxtThird_Tz_Act\n"));
 		assertTrue(shown, shown.contains("jxtthird_tz_xxlx_nr \"周三去公园春游，请带水壶。\""));
