@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
@@ -26,6 +28,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AbsListView;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -50,7 +53,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -130,6 +135,8 @@ public class Runner {
 			app = RuntimeEnvironment.getApplication();
 			for (Field f : R.id.class.getFields()) idNames.put(f.getInt(null), f.getName());
 			startServers();
+			Robolectric.setupContentProvider(PhoneMedia.class, "media");
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's SD card
 			ProcessExit.trap();
 		}
 		for (String line : lines) {
@@ -206,6 +213,7 @@ public class Runner {
 		case "dialog": answer(arg); break;
 		case "menu": menu(w[1]); break;
 		case "back": back(); break;
+		case "scroll": scroll((AbsListView) view(w[1])); break;
 		case "result": result(new File(arg)); break;
 		case "wait": pass(Double.parseDouble(arg)); break;
 		case "screen": screen(); break;
@@ -244,6 +252,15 @@ public class Runner {
 		for (IntentForResult s : started) launch(s.intent, s.requestCode);
 		boolean changed = !started.isEmpty();
 		for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; changed = true) service(s);
+		for (Intent s; (s = shadowOf(app).getNextStoppedService()) != null; changed = true) {
+			ResolveInfo r = app.getPackageManager().resolveService(s, 0);
+			if (r != null) stopped(r.serviceInfo.name);
+		}
+		for (String name : new ArrayList<>(services.keySet()))
+			if (shadowOf(services.get(name).get()).isStoppedBySelf()) {
+				stopped(name);
+				changed = true;
+			}
 		for (int i = stack.size() - 1; i >= 0; i--)
 			if (stack.get(i).controller.get().isFinishing()) {
 				pop(i);
@@ -317,6 +334,14 @@ public class Runner {
 		c.withIntent(intent).startCommand(0, ++startId);
 	}
 
+	/** A service the app stopped (stopService or its own stopSelf) is destroyed, as Android does. */
+	private void stopped(String name) {
+		ServiceController<? extends Service> c = services.remove(name);
+		if (c == null) return;
+		c.destroy();
+		say("service stopped: " + c.get().getClass().getSimpleName());
+	}
+
 	// --- the commands ---
 
 	private void start(String[] w) throws Exception {
@@ -381,6 +406,18 @@ public class Runner {
 		}
 	}
 
+	/** Flings a list to its last row and lets it come to rest there, as a finger would. */
+	private void scroll(AbsListView list) {
+		ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "reportScrollStateChange",
+				ClassParameter.from(int.class, AbsListView.OnScrollListener.SCROLL_STATE_FLING));
+		list.setSelection(list.getCount() - 1);
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "reportScrollStateChange",
+				ClassParameter.from(int.class, AbsListView.OnScrollListener.SCROLL_STATE_IDLE));
+	}
+
 	private void menu(String name) {
 		Activity a = top();
 		MenuBuilder menu = new MenuBuilder(a);
@@ -414,7 +451,11 @@ public class Runner {
 					Files.copy(file.toPath(), to);
 				}
 			else data.putExtra("data", BitmapFactory.decodeFile(file.getPath()));
-		} else data.setData(Uri.fromFile(file.getAbsoluteFile()));
+		} else { // a gallery answers with the media store's row of the file
+			ContentValues row = new ContentValues();
+			row.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+			data.setData(app.getContentResolver().insert(MediaStore.Files.getContentUri("external"), row));
+		}
 		IntentForResult asking = outside;
 		outside = null;
 		shadowOf(outsideRequester).callOnActivityResult(asking.requestCode, Activity.RESULT_OK, data);
