@@ -267,13 +267,6 @@ public class GdGrzx_first extends Activity {
 			((YhxxData) getApplication()).getYhxxbBean().setBabyName(bbxm);
 			((YhxxData) getApplication()).getYhxxbBean().setBrithDate(bbcs);
 			((YhxxData) getApplication()).getYhxxbBean().setBabyAge(age);
-			// The baby's sex goes through setXb, the same field reSetGrzl reads to tick the user's
-			// sex boxes.
-			if (bbxb.equals("1")) {
-				((YhxxData) getApplication()).getYhxxbBean().setXb("男");
-			} else if (bbxb.equals("2")) {
-				((YhxxData) getApplication()).getYhxxbBean().setXb("女");
-			} 
 			sendBB_grzl(yhidd, bbidd, bbxm, bbxb, bbcs);
 		}
 	}
@@ -681,9 +674,7 @@ public class GdGrzx_first extends Activity {
 	    
 	    private void sendBB_grzl(long yhidd ,long babyidd,String babyname,String babysex,String brithday){
 			
-	    	// The reply is posted under GRZX_GRZL_YHXX, so mhHandler treats baby-info replies
-	    	// exactly like user-info replies and calls reSetGrzl on success.
-	    	mBusinessProcess.updata_bbxx(mhHandler, GRZX_GRZL_YHXX,
+	    	mBusinessProcess.updata_bbxx(mhHandler, GRZX_GRZL_BBXX,
 	    			yhidd,babyidd,babyname,babysex,brithday);
 	    	mProgressDialog = ProgressDialog.show(this, "", "上传中", true);
 			mProgressDialog.setCancelable(true);
@@ -739,6 +730,7 @@ public class GdGrzx_first extends Activity {
 					}
 					break;
 				case GRZX_GRZL_YHXX:
+				case GRZX_GRZL_BBXX:
 					mProgressDialog.dismiss();
 					
 					if (msg.arg1 == 0) {
