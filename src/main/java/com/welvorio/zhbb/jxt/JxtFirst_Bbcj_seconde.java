@@ -83,11 +83,7 @@ public class JxtFirst_Bbcj_seconde extends Activity {
 	private String[] wd = { "36.5℃", "37℃", "37.5℃", "38℃", "38.5℃", "39℃",
 			"39.5℃", "40℃", "40.5℃", "41℃", "41.5℃", "42℃" };
 
-	/**
-	 * Only the first five years pass the check above, although the spinner lists nine.
-	 */
-	private String[] yearStrings = { "2011", "2012", "2013", "2014", "2015",
-			"2016", "2017", "2018", "2019" };// 年
+	private String[] yearStrings = TimeTool.yearsFrom(2011);// 年
 	private String[] monthStrings = { "01", "02", "03", "04", "05", "06", "07",
 			"08", "09", "10", "11", "12" };// 月
 	private String[] dayStrings = { "01", "02", "03", "04", "05", "06", "07",
@@ -265,8 +261,8 @@ public class JxtFirst_Bbcj_seconde extends Activity {
 		int yai = Integer.parseInt(sleyear);
 		int ysi = Integer.parseInt(ys);
 		// The year index is the current year minus the first entry, e.g. 2013 gives index 2.
-		// Outside 0..4 only a toast is shown; the selection below still runs.
-		if ((ysi - yai) < 0 || (ysi - yai) > 4) {
+		// Outside the listed years only a toast is shown; the selection below still runs.
+		if ((ysi - yai) < 0 || (ysi - yai) > yearStrings.length - 1) {
 			showtoast("当前的时间不可用,请正确设置!");
 		}
 		int msi = Integer.parseInt(ms);

@@ -57,8 +57,7 @@ public class JxtFour_Jrzy_first extends Activity {
 	 */
 	private int other_day = 0;
 
-	private String[] yearStrings={"2011","2012","2013","2014","2015",
-			"2016","2017","2018","2019"};
+	private String[] yearStrings = TimeTool.yearsFrom(2011);
 
 	private String[] monthStrings={"01","02","03","04","05","06","07","08","09"
 		,"10","11","12"};
@@ -274,9 +273,9 @@ public class JxtFour_Jrzy_first extends Activity {
 		String sleyear = yearStrings[0];
 		int yai = Integer.parseInt(sleyear);
 		int ysi = Integer.parseInt(ys);
-		// Only years 2011 to 2015 pass this check, although the spinner lists up to 2019. The
-		// selection below is set even when the toast is shown.
-		if (ysi-yai<0||ysi-yai>4) {
+		// Only the listed years pass this check. The selection below is set even when the toast
+		// is shown.
+		if (ysi-yai<0||ysi-yai>yearStrings.length-1) {
 			showtoast("当前的时间不可用,请正确设置!");
 		}
 		int msi = Integer.parseInt(ms);
@@ -524,9 +523,9 @@ public class JxtFour_Jrzy_first extends Activity {
 						}
 					}if (ms==12) {
 						if (ds>=31) {
-							// 2019 is the last year in yearStrings, so no further year can be
+							// The last year in yearStrings is this year, so no further year can be
 							// selected.
-							if (ys>=2019) {
+							if (ys-yi>=yearStrings.length-1) {
 								showtoast("后面没有了！");
 							} else {
 								other_day = 2;

@@ -305,10 +305,10 @@ public class JxtSecond_Bbjs_Act extends Activity{
 		 String ds = time.substring(8, 10);
 		 
 		 // The year index is the offset from the first listed year, so 2016 minus 2014 gives index
-		 // 2. Valid offsets are 0 to 4.
+		 // 2. Valid offsets run to the last listed year.
 		 int yai = Integer.parseInt(year.get(selectyear));
 		 int ysi = Integer.parseInt(ys);
-		 if(ysi-yai<0 || ysi-yai>4){
+		 if(ysi-yai<0 || ysi-yai>year.size()-1){
 			 showToast("时间不正确");
 		 }
 		 int msi = Integer.parseInt(ms);
@@ -321,12 +321,12 @@ public class JxtSecond_Bbjs_Act extends Activity{
 
 
 	/**
-	 * Years run from 2014 to 2018. Months and days are zero-padded to two digits so they match the
+	 * Years run from 2014 to this year. Months and days are zero-padded to two digits so they match the
 	 * yyyy-MM-dd strings that are built and parsed.
 	 */
 	private void initData(){
-		for(int i = 0; i < 5; i++){
-			year.add(""+(2014+i));
+		for(String y : TimeTool.yearsFrom(2014)){
+			year.add(y);
 		}
 
 		for(int j = 0; j < 12; j++){
