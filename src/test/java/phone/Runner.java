@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
@@ -26,6 +27,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AbsListView;
 import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -50,6 +52,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -131,6 +134,8 @@ public class Runner {
 			for (Field f : R.id.class.getFields()) idNames.put(f.getInt(null), f.getName());
 			startServers();
 			ProcessExit.trap();
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's SD card
+			Robolectric.buildContentProvider(PhoneMedia.class).create(MediaStore.AUTHORITY);
 		}
 		for (String line : lines) {
 			line = line.trim();
@@ -199,12 +204,13 @@ public class Runner {
 		switch (w[0]) {
 		case "start": start(line.split("\\s+")); break;
 		case "type": ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
-		case "click": view(w[1]).performClick(); break;
+		case "click": (w.length > 2 ? view(w[1], Integer.parseInt(w[2])) : view(w[1])).performClick(); break;
 		case "longclick": view(w[1]).performLongClick(); break;
 		case "item": case "longitem": item(w[0].equals("item"), (AdapterView<?>) view(w[1]), Integer.parseInt(w[2])); break;
 		case "text": click(find(v -> v instanceof TextView && arg.equals(((TextView) v).getText().toString()), "text " + arg)); break;
 		case "dialog": answer(arg); break;
 		case "menu": menu(w[1]); break;
+		case "scroll": scroll((AbsListView) view(w[1]), arg.endsWith(" top")); break;
 		case "back": back(); break;
 		case "result": result(new File(arg)); break;
 		case "wait": pass(Double.parseDouble(arg)); break;
@@ -350,6 +356,16 @@ public class Runner {
 		else if (list.getOnItemLongClickListener() != null) list.getOnItemLongClickListener().onItemLongClick(list, child, n, id);
 	}
 
+	/** Flings a list to its end (or top) and lets go: it shows its last (or first) rows and tells its scroll listener. */
+	private void scroll(AbsListView list, boolean top) {
+		list.setSelection(top ? 0 : list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		AbsListView.OnScrollListener listener = shadowOf(list).getOnScrollListener();
+		if (listener == null) return;
+		listener.onScroll(list, list.getFirstVisiblePosition(), list.getChildCount(), list.getCount());
+		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
 	/** Clicks a view as a finger would: an item of a list, or the nearest clickable view around it. */
 	private void click(View v) {
 		for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
@@ -414,7 +430,7 @@ public class Runner {
 					Files.copy(file.toPath(), to);
 				}
 			else data.putExtra("data", BitmapFactory.decodeFile(file.getPath()));
-		} else data.setData(Uri.fromFile(file.getAbsoluteFile()));
+		} else data.setData(PhoneMedia.add(file));
 		IntentForResult asking = outside;
 		outside = null;
 		shadowOf(outsideRequester).callOnActivityResult(asking.requestCode, Activity.RESULT_OK, data);
@@ -444,6 +460,16 @@ public class Runner {
 	private View view(String name) {
 		int id = id(name);
 		return find(v -> v.getId() == id, name);
+	}
+
+	/** The shown view with the id that comes n-th (from 0) in the window, e.g. the box of a list's row n. */
+	private View view(String name, int n) {
+		int id = id(name);
+		List<View> all = new ArrayList<>();
+		views(top().getWindow().getDecorView(), all);
+		all.removeIf(v -> v.getId() != id || !v.isShown());
+		if (n >= all.size()) throw new Miss("no view " + name + " " + n);
+		return all.get(n);
 	}
 
 	/** The first shown view that matches, in the open dialog or the top activity's window (tab and group children too). */
