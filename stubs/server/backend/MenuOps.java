@@ -19,6 +19,7 @@ public class MenuOps {
 	static void register(BackendServer server) {
 		server.register(30, MenuOps::week);
 		server.register(103, MenuOps::save);
+		server.upload(117, MenuOps::menuPicture);
 	}
 
 	/** The days (xq 1-5, in order) of the kindergarten's menu for the week of TM; none gives [{"re":1}]. */
