@@ -6,57 +6,74 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stands for the phone's media store (authority "media"): each row is a file, its path in the column _data.
- * An insert without a path (the camera's empty row) gets a new .jpg file; the file is read and written
- * through the row's content Uri.
+ * Stands for the phone's media store (authority "media"): each entry is a file with its "_data" path.
+ * The camera writes into an entry the app inserts; a picked picture or video is added with its own path.
  */
 public class PhoneMedia extends ContentProvider {
-	private final List<String> paths = new ArrayList<>();
+	private static final Map<Long, File> files = new ConcurrentHashMap<>();
+	private static long last;
 
 	@Override
 	public boolean onCreate() {
 		return true;
 	}
 
-	@Override
-	public Uri insert(Uri uri, ContentValues values) {
-		String path = values == null ? null : values.getAsString(MediaStore.MediaColumns.DATA);
-		if (path == null) {
-			path = new File(getContext().getCacheDir(), "camera_" + (paths.size() + 1) + ".jpg").getAbsolutePath();
-		}
-		paths.add(path);
-		return ContentUris.withAppendedId(uri, paths.size());
+	/** A picture or video of the phone, as the gallery answers it: its content URI. */
+	static Uri add(File file) {
+		String type = file.getName().toLowerCase().matches(".*\\.(mp4|3gp)") ? "video" : "images";
+		return entry(MediaStore.AUTHORITY, type, file.getAbsoluteFile());
 	}
 
-	private String path(Uri uri) throws FileNotFoundException {
-		long n = ContentUris.parseId(uri);
-		if (n < 1 || n > paths.size()) throw new FileNotFoundException(uri.toString());
-		return paths.get((int) n - 1);
+	private static synchronized Uri entry(String authority, String type, File file) {
+		files.put(++last, file);
+		return Uri.parse("content://" + authority + "/external/" + type + "/media/" + last);
+	}
+
+	/** A new entry for the camera to write: a file under DCIM/Camera. */
+	@Override
+	public Uri insert(Uri uri, ContentValues values) {
+		File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+		camera.mkdirs();
+		String type = uri.getPathSegments().size() > 1 ? uri.getPathSegments().get(1) : "images";
+		String name = (type.equals("video") ? "VID_" : "IMG_") + (last + 1) + (type.equals("video") ? ".mp4" : ".jpg");
+		return entry(uri.getAuthority(), type, new File(camera, name));
 	}
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
-		try {
-			rows.addRow(new Object[] {path(uri)});
-		} catch (FileNotFoundException | NumberFormatException e) {
-			// no such row: no rows
-		}
-		return rows;
+		File file = files.get(ContentUris.parseId(uri));
+		if (file == null) return null;
+		String[] columns = projection != null ? projection : new String[] {MediaStore.MediaColumns.DATA};
+		Object[] row = new Object[columns.length];
+		for (int i = 0; i < columns.length; i++)
+			if (columns[i].equals(MediaStore.MediaColumns.DATA)) row[i] = file.getPath();
+			else if (columns[i].equals(MediaStore.MediaColumns._ID)) row[i] = ContentUris.parseId(uri);
+		MatrixCursor cursor = new MatrixCursor(columns);
+		cursor.addRow(row);
+		return cursor;
 	}
 
 	@Override
 	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-		return ParcelFileDescriptor.open(new File(path(uri)), ParcelFileDescriptor.parseMode(mode));
+		File file = files.get(ContentUris.parseId(uri));
+		if (file == null) throw new FileNotFoundException(uri.toString());
+		try {
+			file.createNewFile();
+		} catch (IOException e) {
+			throw new FileNotFoundException(e.getMessage());
+		}
+		return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
 	}
 
 	@Override
@@ -65,12 +82,12 @@ public class PhoneMedia extends ContentProvider {
 	}
 
 	@Override
-	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-		return 0;
+	public int delete(Uri uri, String selection, String[] selectionArgs) {
+		return files.remove(ContentUris.parseId(uri)) != null ? 1 : 0;
 	}
 
 	@Override
-	public int delete(Uri uri, String selection, String[] selectionArgs) {
+	public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
 		return 0;
 	}
 }

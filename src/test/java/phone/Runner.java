@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -55,7 +54,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -141,9 +139,9 @@ public class Runner {
 			app = RuntimeEnvironment.getApplication();
 			for (Field f : R.id.class.getFields()) idNames.put(f.getInt(null), f.getName());
 			startServers();
-			Robolectric.setupContentProvider(PhoneMedia.class, "media");
-			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's SD card
 			ProcessExit.trap();
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's SD card
+			Robolectric.buildContentProvider(PhoneMedia.class).create(MediaStore.AUTHORITY);
 		}
 		for (String line : lines) {
 			line = line.trim();
@@ -218,14 +216,14 @@ public class Runner {
 		switch (w[0]) {
 		case "start": start(line.split("\\s+")); break;
 		case "type": ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
-		case "click": view(w[1]).performClick(); break;
+		case "click": (w.length > 2 ? view(w[1], Integer.parseInt(w[2])) : view(w[1])).performClick(); break;
 		case "longclick": view(w[1]).performLongClick(); break;
 		case "item": case "longitem": item(w[0].equals("item"), (AdapterView<?>) view(w[1]), Integer.parseInt(w[2])); break;
 		case "text": click(find(v -> v instanceof TextView && arg.equals(((TextView) v).getText().toString()), "text " + arg)); break;
 		case "dialog": answer(arg); break;
 		case "menu": menu(w[1]); break;
+		case "scroll": scroll((AbsListView) view(w[1]), arg.endsWith(" top")); break;
 		case "back": back(); break;
-		case "scroll": scroll((AbsListView) view(w[1])); break;
 		case "result": result(new File(arg)); break;
 		case "wait": pass(Double.parseDouble(arg)); break;
 		case "screen": screen(); break;
@@ -388,6 +386,16 @@ public class Runner {
 		else if (list.getOnItemLongClickListener() != null) list.getOnItemLongClickListener().onItemLongClick(list, child, n, id);
 	}
 
+	/** Flings a list to its end (or top) and lets go: it shows its last (or first) rows and tells its scroll listener. */
+	private void scroll(AbsListView list, boolean top) {
+		list.setSelection(top ? 0 : list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		AbsListView.OnScrollListener listener = shadowOf(list).getOnScrollListener();
+		if (listener == null) return;
+		listener.onScroll(list, list.getFirstVisiblePosition(), list.getChildCount(), list.getCount());
+		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
 	/** Clicks a view as a finger would: an item of a list, or the nearest clickable view around it. */
 	private void click(View v) {
 		for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
@@ -417,18 +425,6 @@ public class Runner {
 			if (b == null || b.getVisibility() != View.VISIBLE) throw new Miss("the dialog has no " + which + " button");
 			b.performClick();
 		}
-	}
-
-	/** Flings a list to its last row and lets it come to rest there, as a finger would. */
-	private void scroll(AbsListView list) {
-		ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "reportScrollStateChange",
-				ClassParameter.from(int.class, AbsListView.OnScrollListener.SCROLL_STATE_FLING));
-		list.setSelection(list.getCount() - 1);
-		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-		ReflectionHelpers.callInstanceMethod(AbsListView.class, list, "reportScrollStateChange",
-				ClassParameter.from(int.class, AbsListView.OnScrollListener.SCROLL_STATE_IDLE));
 	}
 
 	private void menu(String name) {
@@ -464,11 +460,7 @@ public class Runner {
 					Files.copy(file.toPath(), to);
 				}
 			else data.putExtra("data", BitmapFactory.decodeFile(file.getPath()));
-		} else { // a gallery answers with the media store's row of the file
-			ContentValues row = new ContentValues();
-			row.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-			data.setData(app.getContentResolver().insert(MediaStore.Files.getContentUri("external"), row));
-		}
+		} else data.setData(PhoneMedia.add(file));
 		IntentForResult asking = outside;
 		outside = null;
 		shadowOf(outsideRequester).callOnActivityResult(asking.requestCode, Activity.RESULT_OK, data);
@@ -507,6 +499,16 @@ public class Runner {
 	private View view(String name) {
 		int id = id(name);
 		return find(v -> v.getId() == id, name);
+	}
+
+	/** The shown view with the id that comes n-th (from 0) in the window, e.g. the box of a list's row n. */
+	private View view(String name, int n) {
+		int id = id(name);
+		List<View> all = new ArrayList<>();
+		views(top().getWindow().getDecorView(), all);
+		all.removeIf(v -> v.getId() != id || !v.isShown());
+		if (n >= all.size()) throw new Miss("no view " + name + " " + n);
+		return all.get(n);
 	}
 
 	/** The first shown view that matches, in the open dialog or the top activity's window (tab and group children too). */
