@@ -63,8 +63,7 @@ public class GdYwgl_CJTJ_first extends Activity {
 	private Map<String, Object> mapyear;
 	private Map<String, Object> mapmonth;
 	private Map<String, Object> mapdays;
-	private String[] yearStrings = { "2011", "2012", "2013", "2014", "2015",
-			"2016", "2017", "2018", "2019" };
+	private String[] yearStrings = TimeTool.yearsFrom(2011);
 	private String[] monthStrings = { "01", "02", "03", "04", "05", "06", "07",
 			"08", "09", "10", "11", "12" };
 	private String[] dayStrings = { "01", "02", "03", "04", "05", "06", "07",
@@ -196,8 +195,8 @@ public class GdYwgl_CJTJ_first extends Activity {
 		int yai = Integer.parseInt(sleyear);
 		int ysi = Integer.parseInt(ys);
 		// This is the offset from the first entry in yearStrings, for example 2014 gives index 3.
-		// Outside 0 to 4 only a toast is shown, and the selection is still applied.
-		if (ysi - yai < 0 || ysi - yai > 4) {
+		// Outside the list only a toast is shown, and the selection is still applied.
+		if (ysi - yai < 0 || ysi - yai > yearStrings.length - 1) {
 			showtoast("当前的时间不可用,请正确设置!");
 		}
 		int msi = Integer.parseInt(ms);
@@ -287,7 +286,7 @@ public class GdYwgl_CJTJ_first extends Activity {
 		String sleyear = yearStrings[0];
 		int yai = Integer.parseInt(sleyear);
 		int ysi = Integer.parseInt(ys);
-		if (ysi - yai < 0 || ysi - yai > 4) {
+		if (ysi - yai < 0 || ysi - yai > yearStrings.length - 1) {
 			showtoast("当前的时间不可用,请正确设置!");
 		}
 		int msi = Integer.parseInt(ms);

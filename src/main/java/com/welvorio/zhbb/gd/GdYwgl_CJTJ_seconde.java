@@ -58,7 +58,7 @@ public class GdYwgl_CJTJ_seconde extends Activity {
 	private List<Map<String, Object>> fDate = new ArrayList<Map<String, Object>>();
 	private Map<String, Object> map;
 	private ProgressDialog mProgressDialog;
-	private String[] yearStrings = new String[] { "2011", "2012", "2013","2014","2015","2016","2017","2018","2019" };
+	private String[] yearStrings = TimeTool.yearsFrom(2011);
 	private String[] monthStrings = new String[] { "01", "02", "03","04",
 			"05", "06", "07","08","09","10","11","12" };
 	private String[] dayStrings = new String[] { "01", "02", "03","04",
@@ -244,7 +244,7 @@ public class GdYwgl_CJTJ_seconde extends Activity {
 		String sleyear=yearStrings[0];
 		int yai=Integer.parseInt(sleyear);
 		int ysi=Integer.parseInt(ys);
-		// Valid year indexes are 0 to yearStrings.length - 1, so 2011 to 2019. Outside that range,
+		// Valid year indexes are 0 to yearStrings.length - 1, so 2011 to this year. Outside that range,
 		// only a toast is shown here.
 		if((ysi-yai)<0||((ysi-yai)>yearStrings.length-1))
 		{

@@ -60,7 +60,7 @@ public class GdYwgl_JSKQ_first extends Activity
 	private int Dsian=0;
 	private Spinner yearSpinner,monthSpinner;
 	private int cishu=0;
-	private String[] yearStrings={"2011", "2012", "2013","2014", "2015", "2016","2017", "2018", "2019"};
+	private String[] yearStrings=TimeTool.yearsFrom(2011);
 	private String[] monthStrings={"01", "02", "03", "04", "05", "06", "07", "08", "09", "10", "11", "12"};
 	/**
 	 * Shared instance that keeps the last loaded month, so a recreated screen can show it without
@@ -159,7 +159,7 @@ public class GdYwgl_JSKQ_first extends Activity
 		String sleyear=yearStrings[0];
 		int yai=Integer.parseInt(sleyear);
 		int ysi=Integer.parseInt(ys);
-		// The year index is year minus 2011, valid from 0 to 8; the toast does not stop the
+		// The year index is year minus 2011, valid up to this year; the toast does not stop the
 		// selection below.
 		if(ysi-yai<0||ysi-yai>yearStrings.length-1)
 		{

@@ -65,7 +65,7 @@ public class GdYwgl_JSKQ_second extends Activity{
 	
 	private Ywgl_date date=Ywgl_date.getinstance();
 	
-	private String YearStrings[]={"2011","2012","2013","2014","2015","2016","2017","2018","2019"};
+	private String YearStrings[]=TimeTool.yearsFrom(2011);
 	private String MonthStrings[]={"01","02","03","04","05","06","07","08","09","10","11","12"};
 	private String dayStrings[]={"01","02","03","04","05","06","07","08","09","10","11","12",
 			"13","14","15","16","17","18","19","20","21","22","23","24","25","26","27","28","29","30","31"};
@@ -188,7 +188,7 @@ public class GdYwgl_JSKQ_second extends Activity{
 		int ysi=Integer.parseInt(ys);
 		// This only warns. The selection below is still set from the offset to the first year, so
 		// "2013" selects index 2.
-		if(ysi-yai<0||ysi-yai>4){
+		if(ysi-yai<0||ysi-yai>YearStrings.length-1){
 			showtoast("当前的时间不可用,请正确设置!");
 		}
 		int msi=Integer.parseInt(ms);
@@ -258,7 +258,7 @@ public class GdYwgl_JSKQ_second extends Activity{
 		String sleyear=YearStrings[0];
 		int yai=Integer.parseInt(sleyear);
 		int ysi=Integer.parseInt(ys);
-		if(ysi-yai<0||ysi-yai>4){
+		if(ysi-yai<0||ysi-yai>YearStrings.length-1){
 			showtoast("当前的时间不可用,请正确设置!");
 		}
 		int msi=Integer.parseInt(ms);

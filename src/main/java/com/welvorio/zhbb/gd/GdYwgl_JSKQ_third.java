@@ -59,8 +59,7 @@ public class GdYwgl_JSKQ_third extends Activity {
 	 */
 	private int cishu=0;
 	private Spinner yearSpinner, monthSpinner;
-	private String[] yearStrings = { "2011", "2012", "2013", "2014", "2015",
-			"2016", "2017", "2018", "2019" };
+	private String[] yearStrings = TimeTool.yearsFrom(2011);
 	private String[] monthStrings = { "01", "02", "03", "04", "05", "06", "07",
 			"08", "09", "10", "11", "12"};
 

@@ -56,8 +56,7 @@ public class GdYwgl_YEZXTJ_bjlb extends Activity {
 	private Map<String, Object> mapmonth;
 	private List<Map<String, Object>> listyear;
 	private List<Map<String, Object>> listmonth;
-	private String[] yearStrings = { "2011", "2012", "2013", "2014", "2015",
-			"2016", "2017", "2018", "2019" };
+	private String[] yearStrings = TimeTool.yearsFrom(2011);
 	private String[] monthStrings = { "01", "02", "03", "04", "05", "06", "07",
 			"08", "09", "10", "11", "12" };
 	private Button next_day;// 时间下一时间区段

@@ -61,7 +61,7 @@ public class GdYwgl_YEZXTJ_second extends Activity {
     private Map<String, Object> map;
     private myadapter madapter;
     
-    private String[] yearStrings=new String[]{"2011","2012","2013","2014","2015","2016","2017","2018","2019"};
+    private String[] yearStrings=TimeTool.yearsFrom(2011);
     private String[] monthStrings=new String[]{"01","02","03","04","05","06","07",
     	"08","09","10","11","12",};
 	private String[] dayStrings=new String[]{"01","02","03","04","05","06","07",
@@ -185,7 +185,7 @@ public class GdYwgl_YEZXTJ_second extends Activity {
 		int dsi=Integer.parseInt(ds);
 					
 		// The year position is its offset from the first entry, so 2013 selects index 2. A year
-		// outside 2011..2019 only gets a toast before this call.
+		// outside 2011..this year only gets a toast before this call.
 		yearSpinner.setSelection(ysi-yai);
 		// Months and days are 1-based strings, so "05" selects index 4.
 		monthSpinner.setSelection(msi-1);

@@ -67,7 +67,7 @@ public class GdYwgl_YEZXTJ_third extends Activity {
     
     private TextView jsnameView,bjmcView,tsView;
     
-    private String[] yearStrings = {"2011","2012","2013","2014","2015","2016","2017","2018","2019"};
+    private String[] yearStrings = TimeTool.yearsFrom(2011);
     private String[] monthStrings = {"01","02","03","04","05","06","07","08","09","10","11","12"};
     
     private String intent_time = null,intent_bbidd = null,intent_bbname = null;
@@ -229,7 +229,7 @@ public class GdYwgl_YEZXTJ_third extends Activity {
 		  String sleyear = yearStrings[0];
 		  int yai = Integer.parseInt(sleyear);
 		  int ysi = Integer.parseInt(ys);
-		  if(ysi-yai<0||ysi-yai>4){
+		  if(ysi-yai<0||ysi-yai>yearStrings.length-1){
 		   showtoast("当前的时间不可用,请正确设置!");
 		  }
 		  int msi = Integer.parseInt(ms);
@@ -295,7 +295,7 @@ public class GdYwgl_YEZXTJ_third extends Activity {
 		  String sleyear = yearStrings[0];
 		  int yai = Integer.parseInt(sleyear);
 		  int ysi = Integer.parseInt(ys);
-		  if(ysi-yai<0||ysi-yai>4){
+		  if(ysi-yai<0||ysi-yai>yearStrings.length-1){
 		   showtoast("当前的时间不可用,请正确设置!");
 		  }
 		  int msi = Integer.parseInt(ms);
