@@ -51,8 +51,8 @@ public class BackendServer {
 		GrzxOps.register(this);
 		AboutOps.register(this);
 		YeltOps.register(this);
-		YwglOps.register(this);
 		ClassData.register(this);
+		YwglOps.register(this);
 		NoticeOps.register(this);
 		MenuOps.register(this);
 		ClassOps.register(this);

@@ -5,9 +5,11 @@
  * - "attendance": one row per teacher (kind "teacher": users of yhdj 2 or 6) or child (kind
  *   "child") per school day: who, bjidd, yeyidd, date "yyyy-MM-dd", flag "0" present / "1"
  *   absent, time of arrival ("" when absent);
- * - "checks": the morning check of each child present: babyIdd, bjidd, yeyidd, parentIdd, date,
- *   time "yyyy-MM-dd HH:mm:ss", stzt (健康/观察/生病/带回), tw (temperature text), bz (symptoms).
- *   Class 1 has not had today's check yet, so that its teacher has one to do.
+ * - "morningChecks", the table the teachers' checks (ty 93, CheckOps) go to: the morning check of
+ *   each child present before today: babyIdd, bjidd, yeyidd, parentIdd, date, cjtm
+ *   "yyyy-MM-dd  HH:mm:ss" (as the app writes it), stzt (健康/观察/生病/带回), tw (temperature text),
+ *   bz (symptoms). Today's checks are the seed's and those the teachers record; a child with a
+ *   check on a day counts as present that day.
  * Which day someone is absent or unwell follows from a fixed hash of who and the date, so every
  * start gives the same records. Expected counts (ydrs, allCount) are the rows, actual counts
  * (sdrs, attenceCount, count) the rows with flag "0".
@@ -28,7 +30,6 @@ import java.util.TreeMap;
 import java.util.function.Predicate;
 
 public class YwglOps {
-	static final long UNCHECKED_TODAY = 1;
 	private static final String WEEK = "一二三四五六日";
 
 	static void register(BackendServer server) {
@@ -70,9 +71,9 @@ public class YwglOps {
 				long bjidd = child.get("bjidd").getAsLong();
 				JsonObject bj = store.byId("classes", bjidd);
 				long yeyidd = bj == null ? 0 : bj.get("yeyidd").getAsLong();
-				boolean present = roll(who, day, 2, 12) != 0;
+				boolean present = roll(who, day, 2, 12) != 0 || CheckOps.check(store, who, day.toString()) != null;
 				attend(store, "child", who, bjidd, yeyidd, day, present, 40);
-				if (present && (day.isBefore(today) || bjidd != UNCHECKED_TODAY)) {
+				if (present && day.isBefore(today)) {
 					check(store, child, yeyidd, day);
 				}
 			}
@@ -121,11 +122,11 @@ public class YwglOps {
 		row.addProperty("yeyidd", yeyidd);
 		row.addProperty("parentIdd", child.get("parentIdd").getAsLong());
 		row.addProperty("date", day.toString());
-		row.addProperty("time", String.format("%s 08:%02d:00", day, roll(who, day, 5, 30)));
+		row.addProperty("cjtm", String.format("%s  08:%02d:00", day, roll(who, day, 5, 30)));
 		row.addProperty("stzt", stzt);
 		row.addProperty("tw", tw);
 		row.addProperty("bz", bz);
-		store.insert("checks", row);
+		store.insert("morningChecks", row);
 	}
 
 	static JsonArray fail(String de) {
@@ -172,7 +173,7 @@ public class YwglOps {
 	}
 
 	static List<JsonObject> checks(Store store, long bjidd, String date) {
-		return store.select("checks", c -> c.get("bjidd").getAsLong() == bjidd && c.get("date").getAsString().equals(date));
+		return store.select("morningChecks", c -> c.get("bjidd").getAsLong() == bjidd && c.get("date").getAsString().equals(date));
 	}
 
 	/** ty 105: each class of the kindergarten with its check totals on TM. */
@@ -195,7 +196,7 @@ public class YwglOps {
 		}
 		String date = q.get("TM");
 		List<JsonObject> checks = checks(store, bj.get("idd").getAsLong(), date);
-		checks.sort(Comparator.comparing((JsonObject c) -> c.get("time").getAsString()));
+		checks.sort(Comparator.comparing((JsonObject c) -> c.get("cjtm").getAsString()));
 		JsonObject item = checkTotals(bj, date, checks);
 		JsonObject school = store.byId("kindergartens", bj.get("yeyidd").getAsLong());
 		JsonArray children = new JsonArray();
@@ -213,9 +214,9 @@ public class YwglOps {
 			row.addProperty("stzt", check.get("stzt").getAsString());
 			row.addProperty("bz", check.get("bz").getAsString());
 			row.addProperty("temperature", check.get("tw").getAsString());
-			row.addProperty("checktime", check.get("time").getAsString());
-			row.addProperty("inputtime", check.get("time").getAsString());
-			row.addProperty("tjsj", check.get("time").getAsString());
+			row.addProperty("checktime", check.get("cjtm").getAsString());
+			row.addProperty("inputtime", check.get("cjtm").getAsString());
+			row.addProperty("tjsj", check.get("cjtm").getAsString());
 			children.add(row);
 		}
 		item.add("babyMcList", children);
