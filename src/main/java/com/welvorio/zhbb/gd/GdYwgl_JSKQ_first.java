@@ -286,6 +286,7 @@ public class GdYwgl_JSKQ_first extends Activity
 					String time = ((TextView)arg1.findViewById(R.id.time_z_jskq)).getText().toString();
 					Bundle bundle = new Bundle();
 					bundle.putString("TIME", time);
+					date.getYwgl_jskq_second().clear();
 					Intent intent = new Intent(GdYwgl_JSKQ_first.this,GdYwgl_JSKQ_second.class);
 					intent.putExtras(bundle);
 					// The detail screen is started inside the group and replaces the group's

@@ -331,6 +331,7 @@ public class GdYwgl_YEZXTJ_bjlb extends Activity {
 				bundle.putString("BJNAME", bjname); // 作为传递的数据
 				bundle.putString("BJIDD", bjidd); // 作为传递的数据
 				bundle.putString("TIME", time); // 作为传递的数据
+				date.getYwgl_yezx_first().clear();
 				Intent intent = new Intent(GdYwgl_YEZXTJ_bjlb.this,
 						GdYwgl_YEZXTJ_first.class);
 				intent.putExtras(bundle);

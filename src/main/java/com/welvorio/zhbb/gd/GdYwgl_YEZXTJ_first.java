@@ -290,6 +290,7 @@ public class GdYwgl_YEZXTJ_first extends Activity {
 				bundle.putString("TIME",time);
 				bundle.putString("BJIDD", bjidd);
 				bundle.putString("BJNAME", GdYwgl_YEZXTJ_first.this.getIntent().getExtras().getString("BJNAME"));
+				date.getYwgl_yezc_second().clear();
 				Intent intent = new Intent(GdYwgl_YEZXTJ_first.this, GdYwgl_YEZXTJ_second.class);
 				intent.putExtras(bundle);
 				Window w = GdYwgl_YEZXTJ_Group.yezxtjGroup.getLocalActivityManager().
