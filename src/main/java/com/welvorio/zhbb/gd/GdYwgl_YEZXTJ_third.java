@@ -401,9 +401,10 @@ public class GdYwgl_YEZXTJ_third extends Activity {
 	  * @return
 	  */
 	 private static int getMonthDays(String date) {
-	  // Starts from the current date. Only year and month are replaced, and getActualMaximum gives
-	  // that month's length, e.g. "2012-02-01" gives 29.
+	  // The day is set to 1 before year and month, so that a current day such as 31 cannot roll a
+	  // short month into the next; getActualMaximum gives that month's length, e.g. "2012-02-01" gives 29.
 	  Calendar calendar = Calendar.getInstance();
+	  calendar.set(Calendar.DATE, 1);
 	  calendar.set(Calendar.YEAR, Integer.parseInt(date.substring(0, 4)));
 	  calendar.set(Calendar.MONTH, Integer.parseInt(date.substring(5, 7)) - 1);
 
