@@ -67,7 +67,7 @@ public class GdYwgl_YEZXTJ_third extends Activity {
     
     private TextView jsnameView,bjmcView,tsView;
     
-    private String[] yearStrings = {"2011","2012","2013","2014","2015","2016","2017","2018","2019"};
+    private String[] yearStrings = TimeTool.yearsFrom(2011);
     private String[] monthStrings = {"01","02","03","04","05","06","07","08","09","10","11","12"};
     
     private String intent_time = null,intent_bbidd = null,intent_bbname = null;
@@ -229,7 +229,7 @@ public class GdYwgl_YEZXTJ_third extends Activity {
 		  String sleyear = yearStrings[0];
 		  int yai = Integer.parseInt(sleyear);
 		  int ysi = Integer.parseInt(ys);
-		  if(ysi-yai<0||ysi-yai>4){
+		  if(ysi-yai<0||ysi-yai>yearStrings.length-1){
 		   showtoast("当前的时间不可用,请正确设置!");
 		  }
 		  int msi = Integer.parseInt(ms);
@@ -295,7 +295,7 @@ public class GdYwgl_YEZXTJ_third extends Activity {
 		  String sleyear = yearStrings[0];
 		  int yai = Integer.parseInt(sleyear);
 		  int ysi = Integer.parseInt(ys);
-		  if(ysi-yai<0||ysi-yai>4){
+		  if(ysi-yai<0||ysi-yai>yearStrings.length-1){
 		   showtoast("当前的时间不可用,请正确设置!");
 		  }
 		  int msi = Integer.parseInt(ms);
@@ -401,9 +401,10 @@ public class GdYwgl_YEZXTJ_third extends Activity {
 	  * @return
 	  */
 	 private static int getMonthDays(String date) {
-	  // Starts from the current date. Only year and month are replaced, and getActualMaximum gives
-	  // that month's length, e.g. "2012-02-01" gives 29.
+	  // The day is set to 1 before year and month, so that a current day such as 31 cannot roll a
+	  // short month into the next; getActualMaximum gives that month's length, e.g. "2012-02-01" gives 29.
 	  Calendar calendar = Calendar.getInstance();
+	  calendar.set(Calendar.DATE, 1);
 	  calendar.set(Calendar.YEAR, Integer.parseInt(date.substring(0, 4)));
 	  calendar.set(Calendar.MONTH, Integer.parseInt(date.substring(5, 7)) - 1);
 
