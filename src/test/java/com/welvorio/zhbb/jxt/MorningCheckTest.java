@@ -9,6 +9,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import backend.Store;
+import com.welvorio.schy.unit.TimeTool;
+
+import java.util.Date;
 import phone.Runner;
 
 import static org.junit.Assert.assertEquals;
@@ -25,6 +28,10 @@ public class MorningCheckTest {
 	@After
 	public void stopServers() {
 		phone.close();
+	}
+
+	private static String today() {
+		return TimeTool.dateToString(new Date());
 	}
 
 	@Test
@@ -45,7 +52,7 @@ public class MorningCheckTest {
 		assertTrue(shown, shown.contains("toast: 晨检成功\n"));
 		assertTrue(shown, screens[3].contains("screen: JxtFirst_Bbcj_first"));
 		assertEquals(shown, 3, ClassTab.count(screens[3], "members_state_no \"--\""));
-		JsonObject check = phone.backend().store.first("morningChecks", k -> k.get("babyIdd").getAsLong() == 2);
+		JsonObject check = phone.backend().store.first("morningChecks", k -> k.get("babyIdd").getAsLong() == 2 && today().equals(k.get("date").getAsString()));
 		assertEquals("生病", check.get("stzt").getAsString());
 		assertEquals("发热", check.get("bz").getAsString());
 		assertEquals("38", check.get("tw").getAsString());
@@ -62,7 +69,7 @@ public class MorningCheckTest {
 		assertEquals(shown, 2, ClassTab.count(screens[2], "members_state_no \"--\""));
 		Store store = phone.backend().store;
 		for (long baby : new long[] {3, 4}) {
-			JsonObject check = store.first("morningChecks", k -> k.get("babyIdd").getAsLong() == baby);
+			JsonObject check = store.first("morningChecks", k -> k.get("babyIdd").getAsLong() == baby && today().equals(k.get("date").getAsString()));
 			assertNotNull(check);
 			assertEquals("健康", check.get("stzt").getAsString());
 			assertEquals("37", check.get("tw").getAsString());
