@@ -24,6 +24,8 @@ public final class IpConfig {
 	  */
 	 public static String urlImg =  businessip;
 	 public static String IMAGEIP = "http://www.service.example/";
+	// 朗视视频平台登录
+	 public static String lsvideoip = "http://video.example/";
 	// openfire聊天
 	 public static String openfireIP = "www.service.example";
 	 public static int openfirePORT = 5222;

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.welvorio.schy.Config.IpConfig;
 import com.welvorio.schy.business.BusinessProcess;
 import com.welvorio.schy.unit.HttpRequester;
 import com.welvorio.zhbb.model.LS.ChannelsBean;
@@ -129,9 +130,9 @@ public class Login_second extends Activity {
 			public void run() {
 				super.run();
 				
-				HttpRequester httpRequester = new HttpRequester("UTF_8");
+				HttpRequester httpRequester = new HttpRequester("UTF-8");
 				try {
-					hr = httpRequester.sendGet("http://video.example/ClientSignin?MemberName="
+					hr = httpRequester.sendGet(IpConfig.lsvideoip + "ClientSignin?MemberName="
 							+ lsname + "&MemberPassword=" + lspass);
 					Log.e("", "列表信息" + hr);
 
