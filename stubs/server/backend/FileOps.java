@@ -6,6 +6,7 @@
  * "ty=..&YHIDD=..&FLAG=..&FNAME=..": the file is stored under files/upload/<ty>/ and the path
  * handed to the Upload registered for that ty. Also makes the small files the seed names
  * (pictures, sounds, a short H.264 video by JCodec, a package) so that no art is fetched.
+ * POST /voiceupload? (the voice comments of the live-video screens) is taken alike.
  */
 package backend;
 
@@ -39,6 +40,7 @@ public class FileOps {
 	static void register(BackendServer server) {
 		server.context("/files/", exchange -> serve(exchange, server.store));
 		server.context("/uploadFile", uploads(server));
+		server.context("/voiceupload", uploads(server));
 	}
 
 	/** GET or POST of a stored path: its bytes, or 404. */

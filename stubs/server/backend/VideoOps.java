@@ -26,6 +26,7 @@ public class VideoOps {
 		server.register(8, VideoOps::comments);
 		server.register(7, VideoOps::comment);
 		server.register(10, VideoOps::szyCameras);
+		server.upload(200, VideoOps::voiceUpload);
 	}
 
 	/** ty 8: page CUR of the kindergarten's board, newest first; no rows when there are none. */

@@ -113,6 +113,7 @@ public class Runner {
 	private Dialog lastDialog;
 	private int toastsSeen, notificationsSeen, startId;
 	private final List<BackendServer> servers = new ArrayList<>();
+	private Runnable stopVideo;
 	private final StringBuilder printed = new StringBuilder();
 
 	@Test
@@ -174,6 +175,7 @@ public class Runner {
 	/** Stops the stand-in servers. */
 	public void close() {
 		for (BackendServer server : servers) server.stop();
+		if (stopVideo != null) stopVideo.run();
 	}
 
 	/** Prints a mistake of the script as one line, and what the app threw with its stack down to the runner. */
@@ -191,6 +193,7 @@ public class Runner {
 	/** The stand-in servers, each on a free port, with the app's settings pointed at them. */
 	private void startServers() throws Exception {
 		servers.add(Backend.start());
+		stopVideo = Backend.startVideo(backend().store);
 	}
 
 	private void command(String line) throws Exception {

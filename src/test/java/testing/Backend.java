@@ -6,6 +6,9 @@ import android.os.Message;
 
 import backend.BackendServer;
 import backend.Store;
+import backend.VideoSeed;
+import lsvideo.CameraServer;
+import lsvideo.SigninServer;
 
 import com.welvorio.schy.Config.IpConfig;
 
@@ -25,6 +28,21 @@ public class Backend {
 		IpConfig.urlImg = server.address();
 		IpConfig.IMAGEIP = server.address();
 		return server;
+	}
+
+	/**
+	 * The video stand-ins on the backend's data: the LS camera and sign-in servers on free ports, with the
+	 * app's sign-in setting pointed at them, and the SZY platform filled. Gives what stops the two servers.
+	 */
+	public static Runnable startVideo(Store store) throws Exception {
+		CameraServer camera = new CameraServer(store, 600);
+		SigninServer signin = new SigninServer(store, "127.0.0.1", camera.start(0));
+		IpConfig.lsvideoip = "http://127.0.0.1:" + signin.start(0) + "/";
+		VideoSeed.fillPlatform(store);
+		return () -> {
+			signin.stop();
+			camera.stop();
+		};
 	}
 
 	/** A main-looper Handler that keeps what it is sent. */
