@@ -71,7 +71,7 @@ import java.util.TimerTask;
 public class ZxspMgSecondAct extends Activity implements OnTouchListener, OnGestureListener{
  
 	/**
-	 * Shared list of channels with ID, CHNNELID and NAME keys, read here by index for swipe
+	 * Shared list of channels with ID, CHANNELID and NAME keys, read here by index for swipe
 	 * switching.
 	 */
 	public static List<Map<String, Object>> splb = new ArrayList<Map<String, Object>>();
@@ -482,9 +482,9 @@ public class ZxspMgSecondAct extends Activity implements OnTouchListener, OnGest
  		if(sign == 1){							            //1: 切换到前一个
  			 if( position - 1 >= 0 ){
 		        zxspnodeid = (String)splb.get( --position ).get("ID");
-		        // The channel number is read under the key "CHNNELID" and must parse as an int, or
+		        // The channel number is read under the key "CHANNELID" and must parse as an int, or
 		        // parseInt throws.
-		        zxsppuid = (String)splb.get( position ).get("CHNNELID");
+		        zxsppuid = (String)splb.get( position ).get("CHANNELID");
 		        zxspname = (String)splb.get( position ).get("NAME");
 		        if(lives == 0){
 		        	showToast( zxspname + " 不在线，下一个" );
@@ -505,7 +505,7 @@ public class ZxspMgSecondAct extends Activity implements OnTouchListener, OnGest
  		      if(sign == 2){					  //2: 切换到后一个
 	    		   if( position + 1 < splb.size() ){
 				        zxspnodeid = (String)splb.get( ++position ).get("ID");
-				        zxsppuid = (String)splb.get( position ).get("CHNNELID");
+				        zxsppuid = (String)splb.get( position ).get("CHANNELID");
 				        zxspname = (String)splb.get( position ).get("NAME");
 				        if(lives == 0){
 				        	showToast( zxspname + " 不在线，下一个" );

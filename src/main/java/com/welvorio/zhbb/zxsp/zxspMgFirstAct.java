@@ -51,7 +51,7 @@ public class zxspMgFirstAct extends Activity {
 			for (int i = 0; i < list.size(); i++) {
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("ID", list.get(i).getDeviceid());
-				map.put("CHNNELID", list.get(i).getChannelid());
+				map.put("CHANNELID", list.get(i).getChannelid());
 				map.put("NAME", list.get(i).getDeviceTitle());
 				fDate.add(map);
 			}
@@ -133,7 +133,7 @@ public class zxspMgFirstAct extends Activity {
 
 			hoder.name.setText((String) fDate.get(position).get("NAME"));
 			hoder.id.setText((String) fDate.get(position).get("ID"));
-			hoder.channelid.setText((String) fDate.get(position).get("CHNNELID"));
+			hoder.channelid.setText((String) fDate.get(position).get("CHANNELID"));
 			hoder.img.setImageResource(R.drawable.zxspfirst_1);
 
 			return converView;
