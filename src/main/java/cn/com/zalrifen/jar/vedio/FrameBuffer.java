@@ -34,7 +34,7 @@ public class FrameBuffer
          * true means decoded and not yet rendered. decode refuses a slot that is still full, and
          * render refuses an empty one.
          */
-        private boolean prepare = false;
+        private volatile boolean prepare = false;
 
         BufferData(int len)
         {
