@@ -22,6 +22,11 @@ class Finger {
 		return t;
 	}
 
+	/** Moves the pressed finger by dy pixels (negative: up). */
+	static void move(View v, long downTime, float dy) {
+		touch(v, downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, v.getWidth() / 2f, v.getHeight() / 2f + dy);
+	}
+
 	static void release(View v, long downTime) {
 		touch(v, downTime, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f);
 	}
