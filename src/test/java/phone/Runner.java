@@ -118,6 +118,7 @@ public class Runner {
 	private int toastsSeen, notificationsSeen, startId;
 	private final List<BackendServer> servers = new ArrayList<>();
 	private Prosody prosody;
+	private Runnable stopVideo;
 	private final StringBuilder printed = new StringBuilder();
 
 	@Test
@@ -190,6 +191,7 @@ public class Runner {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+		if (stopVideo != null) stopVideo.run();
 	}
 
 	/** Prints a mistake of the script as one line, and what the app threw with its stack down to the runner. */
@@ -208,6 +210,7 @@ public class Runner {
 	private void startServers() throws Exception {
 		servers.add(Backend.start());
 		prosody = Backend.startPush(backend().store);
+		stopVideo = Backend.startVideo(backend().store);
 	}
 
 	private void command(String line) throws Exception {
