@@ -63,8 +63,7 @@ public class JxtSecond_Czda_first extends Activity {
 	private Map<String, Object> map;
 	private List<Map<String, Object>> childDate; // 用于保存集合
 	private Spinner monthSpinner;
-	private String[] yearStrings = { "2014", "2015", "2016", "2017", "2018",
-			"2019", "2020" };
+	private String[] yearStrings = TimeTool.yearsFrom(2014);
 	private String[] monthStrings = { "1", "2", "3", "4", "5", "6", "7", "8",
 			"9", "10", "11", "12" };
 	private String[] weekStrings = { "1", "2", "3", "4" };
@@ -304,7 +303,7 @@ public class JxtSecond_Czda_first extends Activity {
 		String sleyear = yearStrings[0];
 		int yai = Integer.parseInt(sleyear);
 		int ysi = Integer.parseInt(ys);
-		if (ysi - yai < 0 || ysi - yai > 4) {
+		if (ysi - yai < 0 || ysi - yai > yearStrings.length - 1) {
 			showtoast("当前的时间不可用,请正确设置!");
 		}
 		//月份
