@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (stubs/): the growth file, ty 99 (a class's weekly ratings at
  * school and at home) and ty 100 (save one child's rating), and the height and weight records the
- * app posts as form text to "growthRecord" (method=list|save|delete).
+ * app posts as form text to "growthRecord?" (method=list|save|delete).
  */
 package backend;
 

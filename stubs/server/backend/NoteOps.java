@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (stubs/): the parents' quick notes (随手记). The app posts multipart
- * forms to "note" (method=list or delete) and to "noteSave" (method=save, with the files img<i>,
+ * forms to "note?" (method=list or delete) and to "noteSave?" (method=save, with the files img<i>,
  * video<i>, videoimg<i>, voice<i>); the saved files are served under class/notes/.
  */
 package backend;

@@ -28,11 +28,11 @@ import org.apache.http.util.EntityUtils;
 public class HttpPostUpload_IMG {
 	private static final String m_tag = "HttpPostUpload_IMG";
 	/** 成长记录: method=list|save|delete as form text */
-	public static final String CZJL_PATH = "growthRecord";
+	public static final String CZJL_PATH = "growthRecord?";
 	/** 随手记 url 1: save, with the files */
-	public static final String SSJ_SAVE_PATH = "noteSave";
+	public static final String SSJ_SAVE_PATH = "noteSave?";
 	/** 随手记 url 2: list and delete */
-	public static final String SSJ_PATH = "note";
+	public static final String SSJ_PATH = "note?";
 
 	private static final Charset UTF_8 = Charset.forName("utf-8");
 
@@ -83,10 +83,10 @@ public class HttpPostUpload_IMG {
 		try {
 			HttpPost httpPost;
 			if (text != null) {
-				httpPost = new HttpPost(IpConfig.urlImg + CZJL_PATH);
+				httpPost = new HttpPost(IpConfig.businessip + CZJL_PATH);
 				httpPost.setEntity(new StringEntity(text, ContentType.create("application/x-www-form-urlencoded", UTF_8)));
 			} else {
-				httpPost = new HttpPost(IpConfig.urlImg + (url == 1 ? SSJ_SAVE_PATH : SSJ_PATH));
+				httpPost = new HttpPost(IpConfig.businessip + (url == 1 ? SSJ_SAVE_PATH : SSJ_PATH));
 				httpPost.setEntity(multipart());
 			}
 			SystemLog.Log(5, m_tag, "post:" + httpPost.getURI());

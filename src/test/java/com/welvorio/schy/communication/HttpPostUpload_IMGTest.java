@@ -49,7 +49,7 @@ public class HttpPostUpload_IMGTest {
 			}
 		});
 		server.start();
-		IpConfig.urlImg = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+		IpConfig.businessip = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 	}
 
 	@After
@@ -69,7 +69,7 @@ public class HttpPostUpload_IMGTest {
 		Backend.Recorder handler = new Backend.Recorder();
 		Message reply = post(new HttpPostUpload_IMG(RuntimeEnvironment.getApplication(), handler, 9, "method=delete&recordid=4"), handler);
 		assertEquals("{\"success\":true,\"msg\":\"保存成功\"}", reply.obj);
-		assertEquals("method=delete&recordid=4", received.get("/" + HttpPostUpload_IMG.CZJL_PATH));
+		assertEquals("method=delete&recordid=4", received.get("/growthRecord"));
 	}
 
 	@Test
@@ -85,7 +85,7 @@ public class HttpPostUpload_IMGTest {
 		Message reply = post(new HttpPostUpload_IMG(RuntimeEnvironment.getApplication(), handler, 9, text, files, 1), handler);
 
 		assertEquals("{\"success\":true,\"msg\":\"保存成功\"}", reply.obj);
-		String body = received.get("/" + HttpPostUpload_IMG.SSJ_SAVE_PATH);
+		String body = received.get("/noteSave");
 		assertTrue(body.contains("name=\"recordtitle\"\r\n\r\n春游\r\n"));
 		assertTrue(body.contains("name=\"img0\"; filename=\"a.jpg\""));
 		assertTrue(body.contains("JPEGDATA"));
