@@ -318,7 +318,7 @@ public class JxtFirst_Cytd_Second_sp extends Activity {
 				int fDatesize = sDate.size();
 				map.put("IDD", "" + beans.get(i).getIdd());
 				map.put("SEX", beans.get(i).getZzsex());
-				map.put("PATH", beans.get(i).getPath());
+				map.put("PATH", beans.get(i).getFilepicture());
 				map.put("RECOUNT", ""+beans.get(i).getRecount());
 				map.put("BRCOUNT", ""+beans.get(i).getBrcount());
 				map.put("ZPMC", beans.get(i).getZpmc());
@@ -432,6 +432,7 @@ public class JxtFirst_Cytd_Second_sp extends Activity {
 		// resumes refetch it.
 		if(enter_flag!=0)
 		{
+			clearList();
 			long idd = ((YhxxData) getApplication()).getYhidd();
 			cytdList(idd,0,3);
 		}

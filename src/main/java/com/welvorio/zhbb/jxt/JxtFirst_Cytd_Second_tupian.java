@@ -430,6 +430,7 @@ public class JxtFirst_Cytd_Second_tupian extends Activity {
 		// The first resume follows onCreate, which has already requested the list; only later
 		// returns from another screen reload it.
 		if (enter_flag != 0) {
+			clearList();
 			long idd = ((YhxxData) getApplication()).getYhidd();
 			cytdList(idd, 0, 1);
 		}

@@ -496,6 +496,7 @@ public class JxtFirst_Cytd_Second_yy extends Activity {
     {
     	super.onResume();
     	if(enter_flag != 0){
+    		clearList();
     		long idd = ((YhxxData)getApplication()).getYhidd();
     		cytdList(idd, 0,2);
     	}

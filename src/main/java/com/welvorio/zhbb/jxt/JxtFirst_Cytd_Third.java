@@ -269,9 +269,9 @@ public class JxtFirst_Cytd_Third extends Activity {
 				int mm = (timed / 60) % 60;
 				int ss = timed % 60;
 				tplayed.setText(String.format("%02d:%02d:%02d", hh, mm, ss));
-				// Re-posts the same message with no delay, so the seek bar and elapsed label
-				// refresh on every pass of the main looper for as long as the activity lives.
-				sendEmptyMessage(0);
+				// Re-posts the same message a second later, so the seek bar and elapsed label
+				// refresh every second for as long as the activity lives.
+				sendEmptyMessageDelayed(0, 1000);
 				break;
 			default:
 				break;
@@ -460,7 +460,7 @@ public class JxtFirst_Cytd_Third extends Activity {
 					int w = img_tp.getMeasuredWidth();
 					int h = img_tp.getMeasuredHeight();
 					Picasso.with(JxtFirst_Cytd_Third.this)
-							.load(IpConfig.businessip + cflj)
+							.load(IpConfig.businessip + jmlist.get(position).getZplj())
 							.placeholder(R.drawable.video_bg).resize(w, h)
 							.into(img_tp);
 					video_bar.setVisibility(View.GONE);
