@@ -18,11 +18,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -50,6 +53,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -131,6 +135,8 @@ public class Runner {
 			for (Field f : R.id.class.getFields()) idNames.put(f.getInt(null), f.getName());
 			startServers();
 			ProcessExit.trap();
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone's SD card
+			Robolectric.buildContentProvider(PhoneMedia.class).create(MediaStore.AUTHORITY);
 		}
 		for (String line : lines) {
 			line = line.trim();
@@ -201,6 +207,7 @@ public class Runner {
 		case "type": ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
 		case "click": view(w[1]).performClick(); break;
 		case "longclick": view(w[1]).performLongClick(); break;
+		case "hold": hold(view(w[1]), Double.parseDouble(w[2])); break;
 		case "item": case "longitem": item(w[0].equals("item"), (AdapterView<?>) view(w[1]), Integer.parseInt(w[2])); break;
 		case "text": click(find(v -> v instanceof TextView && arg.equals(((TextView) v).getText().toString()), "text " + arg)); break;
 		case "dialog": answer(arg); break;
@@ -406,6 +413,7 @@ public class Runner {
 		if (!file.isFile()) throw new Miss("no file " + file);
 		Intent asked = outside.intent;
 		if (Intent.ACTION_CHOOSER.equals(asked.getAction())) asked = asked.getParcelableExtra(Intent.EXTRA_INTENT);
+		if (file.getName().toLowerCase().matches(".*\\.(mp4|3gp)")) PhoneVideo.add(file); // the phone can read it
 		Intent data = new Intent();
 		if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
 			Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -414,10 +422,19 @@ public class Runner {
 					Files.copy(file.toPath(), to);
 				}
 			else data.putExtra("data", BitmapFactory.decodeFile(file.getPath()));
-		} else data.setData(Uri.fromFile(file.getAbsoluteFile()));
+		} else data.setData(PhoneMedia.add(file));
 		IntentForResult asking = outside;
 		outside = null;
 		shadowOf(outsideRequester).callOnActivityResult(asking.requestCode, Activity.RESULT_OK, data);
+	}
+
+	/** Presses a finger on the view for a while (its long press comes as on the phone) and lifts it. */
+	private void hold(View v, double seconds) throws Exception {
+		long down = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		pass(seconds);
+		v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** Lets background threads and the main looper run for a while, following what the app starts. */
