@@ -35,8 +35,6 @@ public class ClassData {
 
 	static void register(BackendServer server) {
 		Store store = server.store;
-		fold(store, "classUsers", "users");
-		fold(store, "classChildren", "children");
 		for (String table : TABLES) {
 			for (JsonElement row : store.table(table)) {
 				expand(row.getAsJsonObject());
@@ -55,15 +53,6 @@ public class ClassData {
 			throw new UncheckedIOException(e);
 		}
 		ClassFiles.register(server);
-	}
-
-	/** Moves the rows of the seed's extra table into the table they belong to. */
-	private static void fold(Store store, String extra, String table) {
-		JsonArray rows = store.table(extra);
-		store.table(table).addAll(rows);
-		while (rows.size() > 0) {
-			rows.remove(0);
-		}
 	}
 
 	private static void expand(JsonObject row) {
