@@ -22,7 +22,7 @@ public class AudioPlayer {
 		mTrack = new AudioTrack(AudioManager.STREAM_MUSIC, samp_rate, AudioFormat.CHANNEL_CONFIGURATION_MONO,   
 		        AudioFormat.ENCODING_PCM_16BIT, maxjitter, AudioTrack.MODE_STREAM);
 	        	        
-		mTrack.setStereoVolume(1.0f, 1.0f);//设置当前音量大小
+		mTrack.setStereoVolume(volume, volume);//设置当前音量大小
 		
 		mTrack.play(); 	
 	}
