@@ -35,6 +35,14 @@ public abstract class BasicVedioActivity extends Activity{
         initView(savedInstanceState);
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 	/**
 	 * 进行view视图初始化（initView）
 	 * @param savedInstanceState
