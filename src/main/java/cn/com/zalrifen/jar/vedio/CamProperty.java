@@ -201,10 +201,13 @@ public class CamProperty {
 			CLog.i("qq11","...saveBitmapToFile..."+myCaptureFile.getAbsolutePath());
 			myCaptureFile.createNewFile();
 			FileOutputStream fOut = new FileOutputStream(myCaptureFile);
+			try {
 				//原图为了获得高清
 			bmp.compress(Bitmap.CompressFormat.JPEG, 80, fOut);	
 			fOut.flush();
+			} finally {
 			fOut.close();
+			}
 			
 			//压缩后
 			
@@ -215,9 +218,12 @@ public class CamProperty {
 			}
 		myCaptureFile.createNewFile();
 	    fOut = new FileOutputStream(myCaptureFile);
+		try {
 		compress.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
 		fOut.flush();
+		} finally {
 		fOut.close();
+		}
 		} catch (Exception exp) {
 			Log.w("Preview", "Save Bitmap To File Error:" + exp.getMessage());
 		}
