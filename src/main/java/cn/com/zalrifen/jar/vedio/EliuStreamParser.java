@@ -301,6 +301,7 @@ public class EliuStreamParser extends StramParser {
 					}catch(Exception e){
 						listener.onRecvDataFail(IEliumStreamListener.ERROR.READ_VIDEO_DATA_FAIL);
 						CLog.i("error2", "listener.onRecvDataFail(ERROR.READ_VIDEO_DATA_FAIL);....1");
+						return -1;
 					}
 				}
 				if (count > 0) {
@@ -570,7 +571,7 @@ public class EliuStreamParser extends StramParser {
 		}else{
 			int size = mFrameQueue.size();
 			long timeNow = System.currentTimeMillis();
-			long checkInterval = (timeNow - timeLast) - mLastOutputTimeFix;	
+			long checkInterval = (timeNow - timeLast) + mLastOutputTimeFix;	
 			// A queue above 4 s of playback shortens the interval to 3/4 (40 becomes 30 ms) to
 			// drain it. A queue below 0.5 s lengthens it to 5/4 (50 ms).
 			if(size > MAX_QUEUE_SIZE * (1000 / defaultInterval)){
