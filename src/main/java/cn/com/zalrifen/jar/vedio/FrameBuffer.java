@@ -118,9 +118,13 @@ public class FrameBuffer
         }
         int bRet =  H264Decode.DecodeOneFrameToYUV(channel, buf, offset, length, decodeIndex);
         // Slot 0 is decoded a second time if the first call did not return 1. The slot is marked
-        // ready whatever the result.
+        // ready only when the result is 1.
         if(decodeIndex == 0 && bRet != 1){
-        	H264Decode.DecodeOneFrameToYUV(channel, buf, offset, length, decodeIndex);
+        	bRet = H264Decode.DecodeOneFrameToYUV(channel, buf, offset, length, decodeIndex);
+        }
+        if (bRet != 1)
+        {
+            return false;
         }
         frames[decodeIndex].prepare = true;
 
