@@ -104,7 +104,7 @@ public class TouchRoateImageView extends ImageView {
 				curTouchX, curTouchY);
 
 		// 2,累计旋转的角度数
-		float tempDegree = (curDegree + changeDegree) % MAX_DEGREE;
+		tempDegree = (curDegree + changeDegree) % MAX_DEGREE;
 		Message message = Message.obtain();
 		message.what=0;
 		message.obj=tempDegree;
