@@ -21,6 +21,7 @@ public class HttpDwnSpxFile {
 	private String uStr = null;
 	private String fpath = null;
 	private String fName = null;
+	private String dwnPath = null;
 
 	/**
 	 * The download thread starts inside the constructor, so a listener set afterwards with
@@ -52,7 +53,16 @@ public class HttpDwnSpxFile {
 			if (res == 0) {
 				Log.e(TAG, ",开始播放语音文件,路径：" + fpath + fName);
 				// onDwnFsh stays null until SetOnHasDataLsr has been called.
-				onDwnFsh.startPlay(fpath+fName);
+				OnDwnldFsh lsr;
+				synchronized (HttpDwnSpxFile.this) {
+					lsr = onDwnFsh;
+					if (lsr == null) {
+						dwnPath = fpath + fName;
+					}
+				}
+				if (lsr != null) {
+					lsr.startPlay(fpath+fName);
+				}
 			}else {
 				File file = new File(fpath+fName);
 				if (file.exists()) {
@@ -124,9 +134,7 @@ public class HttpDwnSpxFile {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
-				// Returning from finally replaces the try's return value, so a close failure
-				// yields -1 even after a successful write.
-				return retmsg;
+				// A close failure is only logged and does not change the result.
 			}
 		}
 	}
@@ -138,7 +146,7 @@ public class HttpDwnSpxFile {
 			HttpURLConnection urlConn = (HttpURLConnection) url
 					.openConnection();
 			urlConn.setDoInput(true);
-			urlConn.setDoOutput(true);
+			urlConn.setDoOutput(false);
 			// 得到文件大小
 			fileUtils.FILESIZE = urlConn.getContentLength();
 
@@ -157,7 +165,17 @@ public class HttpDwnSpxFile {
 	}
 
 	public void SetOnHasDataLsr(OnDwnldFsh ondwn) {
-		this.onDwnFsh = ondwn;
+		String path = null;
+		synchronized (this) {
+			this.onDwnFsh = ondwn;
+			if (ondwn != null) {
+				path = dwnPath;
+				dwnPath = null;
+			}
+		}
+		if (path != null) {
+			ondwn.startPlay(path);
+		}
 	}
 
 }
