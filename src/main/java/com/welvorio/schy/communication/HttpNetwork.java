@@ -77,8 +77,8 @@ public class HttpNetwork extends Thread {
 					{
 						// 去掉返回数据末尾的两个字符
 						int len = recvData.length();
-						// The reply must have at least two characters, e.g. "abcd" becomes "ab".
-						decode = recvData.substring(0, len - 2);
+						// e.g. "abcd" becomes "ab"; a reply shorter than two characters becomes "".
+						decode = recvData.substring(0, Math.max(0, len - 2));
 						from = 1;
 					}
 					
@@ -149,13 +149,13 @@ public class HttpNetwork extends Thread {
         String urlend = url.substring(start_1 + 1, url.length());
         System.out.println("Start_1-------="+start_1+"urlhead--------="+urlhead+"urlend-------="+urlend);	
         List<NameValuePair> params = ParseData(urlend);
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			// encode sets only the body's charset. The reply is read with the charset it declares,
 			// otherwise the library default.
 			HttpEntity entity = new UrlEncodedFormEntity(params,  encode);
 			HttpPost httpPost = new HttpPost(urlhead);
 			httpPost.setEntity(entity);
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			httpResponse = httpClient.execute(httpPost);
 			// Any status other than 200 falls through to null.
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -170,6 +170,8 @@ public class HttpNetwork extends Thread {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
