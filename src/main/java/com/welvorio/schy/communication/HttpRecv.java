@@ -22,8 +22,11 @@ public class HttpRecv extends Thread {
 	@Override
 	public void run() {
 		while (true) {
-			if (!m_recvString.isEmpty()) {
-				HttpInter tmp = m_recvString.poll();
+			HttpInter tmp;
+			synchronized (m_recvString) {
+				tmp = m_recvString.poll();
+			}
+			if (tmp != null) {
 				m_recvData = ParseUntil.ParseData(tmp.mRecvData);
 				if (m_handler != null) {
 					HashMap<String, String> object = m_recvData;
