@@ -31,8 +31,11 @@ public class HttpSend extends Thread {
 	@Override
 	public void run() {
 		while (true) {
-			if (!this.m_sendData.isEmpty()) {
-				HashMap<String, String> tmp = this.m_sendData.poll();
+			HashMap<String, String> tmp;
+			synchronized (this.m_sendData) {
+				tmp = this.m_sendData.poll();
+			}
+			if (tmp != null) {
 				String recvData = queryStringForPost(ParseUntil.dealSendData(tmp));
 				// Null or "网络异常!" replies are dropped, and nothing is queued for HttpRecv.
 				if (recvData != null && !recvData.equals("网络异常!")) {
@@ -41,7 +44,9 @@ public class HttpSend extends Thread {
 					data.mRecvData = recvData;
 					data.id = mId;
 					// 把数据加进去收到的数据列
-					HttpRecv.getStringData().add(data);
+					synchronized (HttpRecv.getStringData()) {
+						HttpRecv.getStringData().add(data);
+					}
 				}
 			}
 			try {
@@ -53,7 +58,9 @@ public class HttpSend extends Thread {
 	}
 
 	public void addRequestData(HashMap<String, String> sData) {
-		this.m_sendData.add(sData);
+		synchronized (this.m_sendData) {
+			this.m_sendData.add(sData);
+		}
 	}
 
 	public String queryStringForPost(String url) {
