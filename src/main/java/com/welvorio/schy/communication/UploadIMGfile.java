@@ -13,6 +13,7 @@ import com.welvorio.schy.unit.Secrity;
 import com.welvorio.zhbb.model.ParseVoiceUplodSta;
 import com.welvorio.zhbb.model.SpxUpldReBean;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -171,6 +172,10 @@ public class UploadIMGfile {
 
 	private boolean uploadFile(String uploadFile) {
 		boolean res = false;
+		HttpURLConnection con = null;
+		DataOutputStream ds = null;
+		FileInputStream fStream = null;
+		InputStream is = null;
 		try {
 			String end = "\r\n";
 			String twoHyphens = "--";
@@ -183,7 +188,7 @@ public class UploadIMGfile {
 			String encStr = Secrity.localEncode(xnewName);
 			Log.i(TAG, "");
 			URL url = new URL(upUrl);
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			con.setDoInput(true);
 			con.setDoOutput(true);
 			con.setUseCaches(false);
@@ -194,7 +199,7 @@ public class UploadIMGfile {
 			con.setRequestProperty("Charset", "UTF-8");
 			con.setRequestProperty("Content-Type",
 					"multipart/form-data;boundary=" + boundary);
-			DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+			ds = new DataOutputStream(con.getOutputStream());
 			// Part layout: "--*****" CRLF, header line, blank line, file bytes, CRLF, then the
 			// closing "--*****--" CRLF. The boundary must match the one in the Content-Type
 			// header.
@@ -210,7 +215,7 @@ public class UploadIMGfile {
 			Log.e("22", conten);
 			Log.e("22", uploadFile);
 
-			FileInputStream fStream = new FileInputStream(uploadFile);
+			fStream = new FileInputStream(uploadFile);
 			int bufferSize = 1024;
 			byte[] buffer = new byte[bufferSize];
 
@@ -226,7 +231,7 @@ public class UploadIMGfile {
 			fStream.close();
 			ds.flush();
 
-			InputStream is = con.getInputStream();
+			is = con.getInputStream();
 			int ch;
 			StringBuffer b = new StringBuffer();
 
@@ -242,8 +247,10 @@ public class UploadIMGfile {
 			Log.e(TAG, "---" + uploadFile + "上传图片" + b.toString() + "--1234--"
 					+ pUpStaBdy.re);
 			result = b.toString();
-			// A non-zero re sends no message at all; only result keeps the response text.
-			if (pUpStaBdy.re == 0) {
+			// A non-zero re takes the failure path of the catch below.
+			if (pUpStaBdy.re != 0) {
+				throw new Exception("上传图片失败 re=" + pUpStaBdy.re);
+			} else {
 				System.out.println("上传图片成功--------------------------");
 
 				// Progress mode sends what 321 on success and 456 on exception, with a Bundle of
@@ -293,8 +300,24 @@ public class UploadIMGfile {
 
 			}
 
+		} finally {
+			closeQuietly(is);
+			closeQuietly(ds);
+			closeQuietly(fStream);
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		return res;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception ignored) {
+			}
+		}
 	}
 
 	private String dealName(long ty, long yhidd, String flag, String fname) {
