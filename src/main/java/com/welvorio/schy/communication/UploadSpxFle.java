@@ -10,6 +10,7 @@ import com.welvorio.schy.unit.Secrity;
 import com.welvorio.zhbb.model.ParseVoiceUplodSta;
 import com.welvorio.zhbb.model.SpxUpldReBean;
 
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -55,6 +56,10 @@ public class UploadSpxFle {
 	}
 
 	private void uploadFile(String sfpath, int upVTime) {
+		HttpURLConnection con = null;
+		DataOutputStream ds = null;
+		FileInputStream fStream = null;
+		InputStream is = null;
 		try {
 			String end = "\r\n";
 			String twoHyphens = "--";
@@ -79,7 +84,7 @@ public class UploadSpxFle {
 			// travels in the filename field.
 			Log.e("httpUploadPics", "上传语音文件url:" + upUrl + "sec=" + encStr);
 
-			HttpURLConnection con = (HttpURLConnection) new URL(upUrl)
+			con = (HttpURLConnection) new URL(upUrl)
 					.openConnection();
 
 			con.setDoInput(true);
@@ -92,7 +97,7 @@ public class UploadSpxFle {
 			con.setRequestProperty("Content-Type",
 					"multipart/form-data;boundary=" + boundary);
 
-			DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+			ds = new DataOutputStream(con.getOutputStream());
 			ds.writeBytes(twoHyphens + boundary + end);
 
 			String conten = "Content-Disposition: form-data; name=\"file1\";"
@@ -102,7 +107,7 @@ public class UploadSpxFle {
 			ds.writeBytes(end);
 			Log.e("22", sfpath);
 
-			FileInputStream fStream = new FileInputStream(sfpath);
+			fStream = new FileInputStream(sfpath);
 			int bufferSize = 1024;
 			byte[] buffer = new byte[bufferSize];
 
@@ -116,7 +121,7 @@ public class UploadSpxFle {
 			fStream.close();
 			ds.flush();
 
-			InputStream is = con.getInputStream();
+			is = con.getInputStream();
 			int ch;
 			StringBuffer b = new StringBuffer();
 			while ((ch = is.read()) != -1) {
@@ -127,8 +132,8 @@ public class UploadSpxFle {
 			ParseVoiceUplodSta pUpSta = new ParseVoiceUplodSta();
 			SpxUpldReBean pUpStaBdy = pUpSta.Parse(b.toString());
 
-			// Success refreshes through Zxspltlb_get with what 101. A non-zero re only logs, so
-			// the handler hears nothing and the loading tip stays.
+			// Success refreshes through Zxspltlb_get with what 101. A non-zero re logs, hides
+			// the loading tip and sends 222 to mhandler.
 			if (pUpStaBdy.re == 0) {
 				Log.e(TAG, "上传语音文件成功");
 				m_businessProcess.Zxspltlb_get(mhandler, 101, idd, yeyidd,
@@ -136,14 +141,23 @@ public class UploadSpxFle {
 			} else {
 
 				Log.e(TAG, "---" + sfpath + "上传语音文件失败---" + b);
+				HoosinShowTips.HideLoading();
+				mhandler.sendEmptyMessage(222);
 
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "上传语音文件出错" + e);
 
-			// Only the exception path hides the loading tip and sends 222 to mhandler.
+			// The exception path also hides the loading tip and sends 222 to mhandler.
 			HoosinShowTips.HideLoading();
 			mhandler.sendEmptyMessage(222);
+		} finally {
+			closeQuietly(fStream);
+			closeQuietly(ds);
+			closeQuietly(is);
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 	}
 
@@ -160,6 +174,16 @@ public class UploadSpxFle {
 		res = tys + "&" + yeyidds + "&" + bjidds + "&" + yhidds + "&" + fNames
 				+ "&" + uptime;
 		return res;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
+				Log.e(TAG, "close failed " + e);
+			}
+		}
 	}
 
 }
