@@ -2,6 +2,7 @@ package com.welvorio.schy.database;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.welvorio.schy.unit.CallbackHandler;
@@ -40,7 +41,8 @@ public class SQLiteOperate
     public void Query(final String table)
     {
         final SQLiteDatabase sqliteDatabase = m_databaseHelper.getReadableDatabase();
-        sqliteDatabase.query(table, null, null, null, null, null, null);
+        final Cursor cursor = sqliteDatabase.query(table, null, null, null, null, null, null);
+        cursor.close();
     }
 
     public void delete(final String table, final String key, final String value)
