@@ -72,6 +72,11 @@ public class FileUtils
         catch (final Exception e)
         {
             e.printStackTrace();
+            if (file != null)
+            {
+                file.delete();
+            }
+            file = null;
         }
         finally
         {
