@@ -110,7 +110,7 @@ public class HoosinShowTips
         dialog.setTitle(title);
         dialog.setMessage(message);
         dialog.setIndeterminate(indeterminate);
-        dialog.setCancelable(false);
+        dialog.setCancelable(cancelable);
         dialog.show();
 
         return dialog;
