@@ -30,6 +30,13 @@ public class ParseUntil
                     break;
                 }
 
+                if(tempIndex2 > 0 && tempIndex2 < tempIndex1)
+                {
+                    // 跳过没有key的字段
+                    data = data.substring(tempIndex2 + 1);
+                    continue;
+                }
+
                 String key = data.substring(0, tempIndex1);
 
                 String value;
