@@ -139,7 +139,7 @@ public class Secrity
         byte[] bs = new byte[len / 2];
         byte[] outputbuffer = new byte[len / 2];
         byte[] inputbuffer = hexStringToBytes(input);
-        final int bufferlen = inputbuffer.length;
+        final int bufferlen = inputbuffer == null ? 0 : inputbuffer.length;
 
         short div = (short) (bufferlen / 1000);
         short mod = (short) (bufferlen % 1000);
