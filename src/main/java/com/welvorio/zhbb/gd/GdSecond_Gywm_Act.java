@@ -231,6 +231,16 @@ public class GdSecond_Gywm_Act extends Activity
 					else
 					{
 						Log.e(mTag,"取消下载或是下载失败");
+						mhandler.post(new Runnable()
+						{
+							@Override
+							public void run()
+							{
+								mProgressbar.setProgress(0);
+								mProgressbar.setVisibility(8);
+								ly_bbgx.setEnabled(true);
+							}
+						});
 					}
 				}
 			}
@@ -378,6 +388,7 @@ public class GdSecond_Gywm_Act extends Activity
 			{
 				case R.id.rtn_btn:
 				{
+					nM.stopDownload();
 					finish();
 				}break;
 				
