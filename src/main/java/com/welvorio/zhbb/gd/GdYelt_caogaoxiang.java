@@ -170,15 +170,13 @@ public class GdYelt_caogaoxiang extends Activity {
 		Map<String, Object> map = new HashMap<String, Object>();
 		if (caogaox != null) {
 			for (int i = 0; i < caogaox.size(); i++) {
-				if (caogaox.get(i).getYhidd() == yhidd) {
-					map = new HashMap<String, Object>();
-					map.put("bt", caogaox.get(i).getBt());
-					map.put("nr", caogaox.get(i).getNr());
-					map.put("yhmc", caogaox.get(i).getYhmc());
-					map.put("yhidd", caogaox.get(i).getYhidd());
-					map.put("time", caogaox.get(i).getTime());
-					bcDate.add(map);
-				}
+				map = new HashMap<String, Object>();
+				map.put("bt", caogaox.get(i).getBt());
+				map.put("nr", caogaox.get(i).getNr());
+				map.put("yhmc", caogaox.get(i).getYhmc());
+				map.put("yhidd", caogaox.get(i).getYhidd());
+				map.put("time", caogaox.get(i).getTime());
+				bcDate.add(map);
 			}
 		}
 		// Each map becomes one JSON object, using the lowercase keys above.
