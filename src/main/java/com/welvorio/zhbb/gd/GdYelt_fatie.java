@@ -268,6 +268,7 @@ public class GdYelt_fatie extends Activity{
 		// puts the edited copy at the end instead of keeping two copies.
 		if(num_cgx != -1  && caogaox != null){
 			caogaox.remove(num_cgx);
+			num_cgx = -1;
 		}
 
 		// bc_cs becomes 0 after the first save on this screen. That entry was appended last, so it
