@@ -305,8 +305,9 @@ public class GdYelt_pinglun extends Activity{
 						}
 						
 					} catch (JsonSyntaxException e) {
-						// A malformed reply is only logged, and the user sees no toast.
+						// A malformed reply is logged and the user sees the generic text.
 						SystemLog.Log(5, "", "网络异常!");
+						showtoast("网络异常!");
 					}
 				}
 				break;
