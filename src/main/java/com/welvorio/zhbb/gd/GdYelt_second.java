@@ -54,6 +54,7 @@ public class GdYelt_second extends Activity{
 	 * loaded.
 	 */
 	private int moreTz=0;//1 正在加载 2 可以加载
+	private long mreq=0;
 	   
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,11 +79,18 @@ public class GdYelt_second extends Activity{
     private void showtoast(String toastString){
     	Toast.makeText(GdYelt_second.this, toastString, Toast.LENGTH_SHORT).show();
     }
+    private void loadFailed(){
+    	moreTz=2;
+    	if (mreq>0) {
+    		mcur=mreq-1;
+    	}
+    }
     //请求数据...
     private void requesteDate(long cur){
         // Set before sending so the scroll listener won't start another page while this one is
         // pending.
         moreTz=1;
+        mreq=cur;
 		long yeyidd=((YhxxData)this.getApplication()).getYhxxbBean().getYeyidd();    	
         long yhidd=((YhxxData)this.getApplication()).getYhxxbBean().getIdd();
         long yhdj=((YhxxData)this.getApplication()).getYhxxbBean().getYhdj();
@@ -106,12 +114,13 @@ public class GdYelt_second extends Activity{
                 	// is a JSON array of posts.
                 	if (msg.arg1==0) {
                 		showtoast((String)msg.obj);						
+                		loadFailed();
 					}else {
 							String recvData=(String)msg.obj;
 							Gson gson = new Gson();
 							try {
 							List<Yelt_TiezXXBean> dList=gson.fromJson(recvData, new TypeToken<List<Yelt_TiezXXBean>>(){}.getType());        
-							int dListsize=dList.size();
+							int dListsize=dList==null?0:dList.size();
 							if (dListsize>0) {
 								// Status is read from the first element only. re 0 means success;
 								// any other value means getDe holds the message.
@@ -120,12 +129,15 @@ public class GdYelt_second extends Activity{
 									getlistDate(dList);
 								}else {
 									showtoast(dList.get(0).getDe());
+									loadFailed();
 								}
 							}else {
 								showtoast("网络异常!");								
+								loadFailed();
 							}
 							} catch (JsonSyntaxException e) {
 								SystemLog.Log(5, "", "网络异常!");
+								loadFailed();
 							}
 					}
                 	break;            
@@ -327,6 +339,7 @@ private void setclick(){
         // return reloads page 0.
         if (enter_flag!=0) {
 			Log.e("----", "获取数据");
+			mcur=0;
 	        requesteDate(0);        	
 		}
         enter_flag=1;
