@@ -107,6 +107,7 @@ public class GdYelt_third extends Activity{
                 case YELT_TZPL_GET:
                 	// Closed on every reply, whether it succeeded or failed.
                 	mProgressDialog.dismiss();
+                	morePl=0;
                 	// arg1 0 means failure and obj is the text to show. Otherwise obj is a JSON
                 	// array of comments.
                 	if (msg.arg1==0) {
@@ -121,7 +122,7 @@ public class GdYelt_third extends Activity{
 								long re=data.get(0).getRe();
 								if (re==0) {
 									// zt 0 is treated as no comments: only a toast is shown, and
-									// neither the list nor morePl changes.
+									// the list does not change.
 									long zt=data.get(0).getZt();
 									if (zt==0) {
 										showtoast("没有评论");		
@@ -136,6 +137,7 @@ public class GdYelt_third extends Activity{
 							}
 							} catch (JsonSyntaxException e) {
 								SystemLog.Log(5, "", "网络异常!");
+								showtoast("网络异常!");
 							}  
 
 					}
@@ -310,6 +312,9 @@ protected void onRestart() {
 	// The adapter reads the fDate field on every call, so it sees this new empty list. The reply
 	// to the page-0 request below rebuilds the adapter.
 	fDate=new ArrayList<Map<String,Object>>();
+	if (madapter!=null) {
+		madapter.notifyDataSetChanged();
+	}
     requesteDate(0, "1");
 }
   
