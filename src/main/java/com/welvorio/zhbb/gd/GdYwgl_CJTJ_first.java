@@ -106,6 +106,7 @@ public class GdYwgl_CJTJ_first extends Activity {
 						}
 					} catch (JsonSyntaxException e) {
 						SystemLog.Log(5, "", "网络异常!");
+						showtoast("网络异常!");
 					}
 				}
 				break;
@@ -195,9 +196,10 @@ public class GdYwgl_CJTJ_first extends Activity {
 		int yai = Integer.parseInt(sleyear);
 		int ysi = Integer.parseInt(ys);
 		// This is the offset from the first entry in yearStrings, for example 2014 gives index 3.
-		// Outside the list only a toast is shown, and the selection is still applied.
+		// Outside the list only a toast is shown, and the spinners keep their defaults.
 		if (ysi - yai < 0 || ysi - yai > yearStrings.length - 1) {
 			showtoast("当前的时间不可用,请正确设置!");
+			return;
 		}
 		int msi = Integer.parseInt(ms);
 		int dsi = Integer.parseInt(ds);
@@ -288,6 +290,7 @@ public class GdYwgl_CJTJ_first extends Activity {
 		int ysi = Integer.parseInt(ys);
 		if (ysi - yai < 0 || ysi - yai > yearStrings.length - 1) {
 			showtoast("当前的时间不可用,请正确设置!");
+			return;
 		}
 		int msi = Integer.parseInt(ms);
 		int dsi = Integer.parseInt(ds);
@@ -464,6 +467,9 @@ private int enter_flag=0;
 				yeyidd, yhidd, yhdj, yhbh, time);
 		// The dialog is shown on the parent's context because this activity is embedded. It is
 		// dismissed when the handler gets the reply.
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
 		mProgressDialog = ProgressDialog.show(GdYwgl_CJTJ_first.this.getParent(), "",
 				"数据加载中...", true);
 		mProgressDialog.setCancelable(true);
