@@ -356,6 +356,7 @@ public class GdYwgl_CJTJ_seconde extends Activity {
 		if((ysi-yai)<0||((ysi-yai)>yearStrings.length-1))
 		{
 			showtoast("当前的时间不可用,请正确设置!");
+			return;
 		}
 		int msi=Integer.parseInt(ms);
 		int dsi=Integer.parseInt(ds);
@@ -439,6 +440,10 @@ public class GdYwgl_CJTJ_seconde extends Activity {
 		// cancelling it does not stop the reply from being handled.
 		mBusinessProcess.ywgl_cjtj_xsxxget(mHandler, CJTJ_GR_TWO, yeyidd, yhidd, yhdj, bjidd, yhbh, time);
 
+		if(mProgressDialog!=null)
+		{
+			mProgressDialog.dismiss();
+		}
 		mProgressDialog = ProgressDialog.show(
 				GdYwgl_CJTJ_seconde.this.getParent(), "", "", true);
 		mProgressDialog.setCancelable(true);
