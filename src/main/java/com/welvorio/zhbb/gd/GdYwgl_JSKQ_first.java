@@ -228,6 +228,7 @@ public class GdYwgl_JSKQ_first extends Activity
 		if(ysi-yai<0||ysi-yai>yearStrings.length-1)
 		{
 			showtoast("当前的时间不可用,请正确设置!");
+			return;
 		}
 		int msi=Integer.parseInt(ms);
 		Integer.parseInt(ds);
@@ -365,6 +366,10 @@ public class GdYwgl_JSKQ_first extends Activity
 		mBusinessProcess.ywgl_jskq_monthget(
 				mHandler, JSKQ_MONTH_GET, yeyidd, yhidd, yhdj, yhbh,year,month);
 		//显示请等待
+		if (mProgressDialog != null && mProgressDialog.isShowing())
+		{
+			mProgressDialog.dismiss();
+		}
 		mProgressDialog = ProgressDialog.show(getParent(), "", "", true);
 		// Attached to the parent window since this activity is embedded.
 		mProgressDialog.setCancelable(true);
@@ -422,8 +427,9 @@ public class GdYwgl_JSKQ_first extends Activity
 	        					showtoast("网络异常!");
 							}
 						} catch (JsonSyntaxException e) {
-							// Bad JSON is only logged; the current list stays on screen.
+							// Bad JSON is logged and reported; the current list stays on screen.
 							SystemLog.Log(5, "", "网络异常!");
+							showtoast("网络异常!");
 						}
 	        			break;
 	        		}
