@@ -186,8 +186,8 @@ public class GdYwgl_JSKQ_second extends Activity{
 		String sleyear=YearStrings[0];
 		int yai=Integer.parseInt(sleyear);
 		int ysi=Integer.parseInt(ys);
-		// This only warns. The selection below is still set from the offset to the first year, so
-		// "2013" selects index 2.
+		// This only warns. When the year is listed, the selection below is set from the offset to
+		// the first year, so "2013" selects index 2.
 		if(ysi-yai<0||ysi-yai>YearStrings.length-1){
 			showtoast("当前的时间不可用,请正确设置!");
 		}
@@ -195,7 +195,9 @@ public class GdYwgl_JSKQ_second extends Activity{
 		int dsi=Integer.parseInt(ds);
 		// Months and days are 1-based strings and the spinner positions are 0-based, so "05"
 		// selects position 4. The day spinner always holds 01-31 whatever the month.
-		yearSpinner.setSelection(ysi-yai);
+		if(ysi-yai>=0&&ysi-yai<=YearStrings.length-1){
+			yearSpinner.setSelection(ysi-yai);
+		}
 		monthSpinner.setSelection(msi-1);
 		daysSpinner.setSelection(dsi-1);
 		
@@ -260,6 +262,7 @@ public class GdYwgl_JSKQ_second extends Activity{
 		int ysi=Integer.parseInt(ys);
 		if(ysi-yai<0||ysi-yai>YearStrings.length-1){
 			showtoast("当前的时间不可用,请正确设置!");
+			return;
 		}
 		int msi=Integer.parseInt(ms);
 		int dsi=Integer.parseInt(ds);
@@ -349,6 +352,7 @@ public class GdYwgl_JSKQ_second extends Activity{
 						}
 					}catch(JsonSyntaxException e){
 						SystemLog.Log(5, "", "网络异常!");
+						showtoast("网络异常!");
 					}
 					
 					break;
@@ -419,6 +423,9 @@ public class GdYwgl_JSKQ_second extends Activity{
 		// The dialog and the inflated layout use the parent's context because this activity runs
 		// inside an ActivityGroup. The reply is handled on the main thread, so it cannot arrive
 		// before the dialog exists.
+		if(mProgressDialog!=null&&mProgressDialog.isShowing()){
+			mProgressDialog.dismiss();
+		}
 		mProgressDialog=ProgressDialog.show(GdYwgl_JSKQ_second.this.getParent(), "", "", true);
 		mProgressDialog.setCancelable(true);
 	}
