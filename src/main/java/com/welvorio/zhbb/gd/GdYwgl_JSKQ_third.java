@@ -116,6 +116,7 @@ public class GdYwgl_JSKQ_third extends Activity {
 
 					} catch (JsonSyntaxException e) {
 						SystemLog.Log(5, "", "网络异常!");
+						showtoast("网络异常!");
 					}
 				}
 				break;
@@ -226,11 +227,12 @@ public class GdYwgl_JSKQ_third extends Activity {
 		String sleyear = yearStrings[0];
 		int yai = Integer.parseInt(sleyear);
 		int ysi = Integer.parseInt(ys);
-		// An out-of-range year only shows a toast. The selection below is still set.
+		// An out-of-range year only shows a toast and keeps the default selection.
 		if (ysi - yai >= 0 && ysi - yai <= yearStrings.length - 1) {
 
 		} else {
 			showtoast("当前的时间不可用,请正确设置!");
+			return;
 		}
 		int msi = Integer.parseInt(ms);
 		int dsi = Integer.parseInt(ds);
@@ -303,6 +305,7 @@ public class GdYwgl_JSKQ_third extends Activity {
 			
 		}else{
 			showtoast("当前的时间不可用,请正确设置!");
+			return;
 		}
 		int msi=Integer.parseInt(ms);
 		int dsi=Integer.parseInt(ds);
@@ -617,6 +620,9 @@ public class GdYwgl_JSKQ_third extends Activity {
 		// handler dismisses it when the reply arrives.
 		mBusinessProcess.ywgl_jskq_all_month_get(mHandler, JSKQ_MONTH_ALL_GET,
 				yeyidd, yhidd, yhdj, yhbh,lsidd, year, month);
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
 		mProgressDialog = ProgressDialog.show(getParent(), "", "", true);
 		mProgressDialog.setCancelable(true);
 	}
