@@ -160,6 +160,7 @@ public class GdYwgl_YEZXTJ_bjlb extends Activity {
 						}
 					} catch (JsonSyntaxException e) {
 						SystemLog.Log(5, "", "网络异常!");
+						showtoast("网络异常!");
 					}
 				}
 
@@ -456,6 +457,9 @@ public class GdYwgl_YEZXTJ_bjlb extends Activity {
 				yeyidd, yhidd, yhdj, yhbh, year, month);
 
 		// 显示等待框
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
 		mProgressDialog = ProgressDialog.show(this.getParent(), "", "数据加载中...",
 				true);// 等待框
 		mProgressDialog.setCancelable(true);
