@@ -427,6 +427,7 @@ public class GdYwgl_YEZXTJ_first extends Activity {
 			String bjidd, String year, String month) {
 		mBusinessProcess.ywgl_yezxtj_bj_day_get(mHandler, YEZX_MONTH_GET, 
 				yeyidd, yhidd, yhdj, yhbh, bjidd, year, month);
+		if (mProgressDialog != null) mProgressDialog.dismiss();
 		// The dialog is shown after the request is issued. mHandler was created on the main
 		// thread, so the reply cannot be handled before this method returns.
 		mProgressDialog = ProgressDialog.show(this.getParent(),"", "数据加载中...", true);
@@ -470,6 +471,7 @@ public class GdYwgl_YEZXTJ_first extends Activity {
 						}
 					} catch (JsonSyntaxException e) {
 						SystemLog.Log(5, "", "网络异常!");
+						showtoast("网络异常!");
 					}
 				}
 				break;
