@@ -297,6 +297,7 @@ public class GdYwgl_YEZXTJ_third extends Activity {
 		  int ysi = Integer.parseInt(ys);
 		  if(ysi-yai<0||ysi-yai>yearStrings.length-1){
 		   showtoast("当前的时间不可用,请正确设置!");
+		   return;
 		  }
 		  int msi = Integer.parseInt(ms);
 		  Integer.parseInt(ds);
@@ -564,6 +565,9 @@ public class GdYwgl_YEZXTJ_third extends Activity {
 			String yhbh, String bbidd, String year, String month) {
 		mBusinessProcess.ywgl_yezxtj_xx_month_get(mHandler, JSKQ_MONTH_ALL_GET,
 				yeyidd, yhidd, yhdj, yhbh, bbidd, year, month);
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
 		// Shown on the parent because this activity is embedded in an ActivityGroup. Cancelable,
 		// so the user can dismiss it before the reply.
 		mProgressDialog = ProgressDialog.show(this.getParent(),
