@@ -83,7 +83,7 @@ public class GdYwgl_first extends TabActivity implements
 	private TabHost.TabSpec buildTabSpec(String stg, int resIcon, Intent conIntent) {
 		return this.ywhHost
 				.newTabSpec(stg)
-				.setIndicator(getString(resIcon),
+				.setIndicator(stg,
 						getResources().getDrawable(resIcon))
 				.setContent(conIntent);
 	}
