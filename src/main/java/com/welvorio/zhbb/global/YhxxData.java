@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import com.welvorio.zhbb.model.YhxxReBean_Xh;
 import com.welvorio.zhbb.util.Ywgl_date;
 import com.vs98.vsclient.MainForm;
 
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -145,6 +147,14 @@ public class YhxxData extends Application{
 	private List<Service> mListServer = new LinkedList<Service>();
 	
 	public void addActivity(Activity activity){
+		Iterator<Activity> it = mList.iterator();
+		while(it.hasNext()){
+			Activity old = it.next();
+			if(old == null || old.isFinishing()
+					|| (Build.VERSION.SDK_INT >= 17 && old.isDestroyed())){
+				it.remove();
+			}
+		}
 		mList.add(activity);
 	}
 	
