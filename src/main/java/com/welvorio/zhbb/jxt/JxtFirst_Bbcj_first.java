@@ -61,6 +61,16 @@ public class JxtFirst_Bbcj_first extends Activity {
 	{
 		Toast.makeText(JxtFirst_Bbcj_first.this, toaString, Toast.LENGTH_SHORT).show();
 	}
+
+	private String removeJoined(String joined, String item)
+	{
+		String s = ";" + joined;
+		int i = s.indexOf(";" + item + ";");
+		if (i < 0) {
+			return joined;
+		}
+		return (s.substring(0, i + 1) + s.substring(i + item.length() + 2)).substring(1);
+	}
 	
 	private Handler m_Handler = new Handler() {
 		@Override
@@ -81,10 +91,9 @@ public class JxtFirst_Bbcj_first extends Activity {
 
 				try {
 					List<JxtbbcjReBean> beans = gson.fromJson(recvDate,new TypeToken<List<JxtbbcjReBean>>(){}.getType());
-					if (beans != null) {
+					if (beans != null && !beans.isEmpty()) {
 						// The first element carries the status of the whole reply, and 0 means
-						// success. An empty list throws here and ends in the catch, which only
-						// logs.
+						// success. An empty list is treated like a missing reply.
 						if (beans.get(0).getRe()==0) {
 							//如果返回请求值正确
 
@@ -335,6 +344,10 @@ public class JxtFirst_Bbcj_first extends Activity {
 				break;
 
 			case R.id.more_selected:
+				if (m_adapter == null)
+				{
+					break;
+				}
 
 				// The first press enters multi-select: it clears earlier selections and removes
 				// the row click listener so taps reach the checkboxes.
@@ -427,9 +440,9 @@ public class JxtFirst_Bbcj_first extends Activity {
 					Log.e("取消选择", position+"------");
 					// Unchecking removes the "value;" text for this position from each of the
 					// three joined strings.
-					bb_name = bb_name.replace(((String)fDate.get(position).get("BBNAME"))+";", "");
-					bb_idd = bb_idd.replace(((String)fDate.get(position).get("IDD"))+";", "");
-					bb_parent = bb_parent.replace(((String)fDate.get(position).get("PARENTID"))+";", "");
+					bb_name = removeJoined(bb_name, (String)fDate.get(position).get("BBNAME"));
+					bb_idd = removeJoined(bb_idd, (String)fDate.get(position).get("IDD"));
+					bb_parent = removeJoined(bb_parent, (String)fDate.get(position).get("PARENTID"));
 				}
 				
 				Log.e("选择", "bb_name:"+bb_name+"\n"+"bb_idd:"+bb_idd+"\n"+"bb_parent:"+bb_parent);
@@ -536,6 +549,8 @@ public class JxtFirst_Bbcj_first extends Activity {
 				holder.SELECT_BOX.setClickable(true);
 				// Rows are recycled, so a new listener is bound to the current position on every
 				// call.
+				holder.SELECT_BOX.setOnCheckedChangeListener(null);
+				holder.SELECT_BOX.setChecked((";" + bb_idd).contains(";" + fDate.get(position).get("IDD") + ";"));
 				CheckChange change = new CheckChange(position);
 				holder.SELECT_BOX.setOnCheckedChangeListener(change);
 			}
