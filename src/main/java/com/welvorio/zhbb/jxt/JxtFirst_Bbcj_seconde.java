@@ -586,7 +586,7 @@ public class JxtFirst_Bbcj_seconde extends Activity {
 
 		// 根据选择赋值
 		SimpleDateFormat sDateFormat = new SimpleDateFormat(
-				"yyyy-MM-dd  hh:mm:ss");
+				"yyyy-MM-dd  HH:mm:ss");
 		String cjtm = sDateFormat.format(new java.util.Date());
 		request(bbidd, yeyidd, bjidd, parentidd, cjtm, stzt, bzsString, twn,
 				bjmc, bbname);
@@ -663,7 +663,7 @@ public class JxtFirst_Bbcj_seconde extends Activity {
 
 				// 根据选择赋值
 				SimpleDateFormat sDateFormat = new SimpleDateFormat(
-						"yyyy-MM-dd  hh:mm:ss");
+						"yyyy-MM-dd  HH:mm:ss");
 				String cjtm = sDateFormat.format(new java.util.Date());
 				// 如果选择的在之前没有选择只能加载最前面的
 				getdefultDate();
