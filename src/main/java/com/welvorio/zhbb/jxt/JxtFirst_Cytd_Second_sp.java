@@ -343,6 +343,7 @@ public class JxtFirst_Cytd_Second_sp extends Activity {
 					String imageUrl = IpConfig.businessip
 							+ beans.get(i).getFilepicture();
 					String tempurl = beans.get(i).getFilepicture();
+					final Map<String, Object> rowMap = map;
 					Drawable cachedImage = AsyncImageLoader.loadDrawable(
 							imageUrl, tempurl, fDatesize,
 							new AsyncImageLoader.ImageCallback() {
@@ -351,7 +352,7 @@ public class JxtFirst_Cytd_Second_sp extends Activity {
 								public void imageLoaded(
 										Drawable imageDrawable, String imageUrl,
 										int recn) {
-									Map<String, Object> mapxx = sDate.get(recn);
+									Map<String, Object> mapxx = rowMap;
 									if (imageDrawable != null) {
 										mapxx.put("LOGO", imageDrawable);
 										m_adapter.notifyDataSetChanged();
