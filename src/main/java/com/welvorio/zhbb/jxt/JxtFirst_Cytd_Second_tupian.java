@@ -193,9 +193,9 @@ public class JxtFirst_Cytd_Second_tupian extends Activity {
 				int idd = Integer.parseInt(iddString);
 				String mczz = ((TextView) arg1.findViewById(R.id.mczz))
 						.getText().toString();
-				// Splits at the first "+": "abc+xyz" gives "abc" as the work name and "xyz" as the
+				// Splits at the last "+": "abc+xyz" gives "abc" as the work name and "xyz" as the
 				// author.
-				int wz = mczz.indexOf("+");
+				int wz = mczz.lastIndexOf("+");
 				String zpmc = mczz.substring(0, wz);
 				String author_name = mczz.substring(wz + 1, mczz.length());
 				String sex = ((TextView) arg1.findViewById(R.id.tp_sex))
@@ -350,6 +350,7 @@ public class JxtFirst_Cytd_Second_tupian extends Activity {
 
 				JxtFirst_Cytd_Third.jmlist.add(jmInfo);
 				sDate.add(map);
+				final Map<String, Object> rowMap = map;
 				if (m_loadpicture) {
 					// 加载图片
 					String imageUrl = IpConfig.businessip + beans.get(i).getPath();
@@ -362,7 +363,7 @@ public class JxtFirst_Cytd_Second_tupian extends Activity {
 								@Override
 								public void imageLoaded(Drawable imageDrawable,
 										String imageUrl, int recn) {
-									Map<String, Object> mapxx = sDate.get(recn);
+									Map<String, Object> mapxx = rowMap;
 									if (imageDrawable != null) {
 										mapxx.put("LOGO", imageDrawable);
 										m_Adapter.notifyDataSetChanged();
