@@ -326,6 +326,7 @@ public class JxtFirst_Cytd_Second_yy extends Activity {
     	        jmInfo.setTxlj(beans.get(i).getZztxpath());
     	        JxtFirst_Cytd_Third.jmlist.add(jmInfo);
     	        sDate.add(map);
+    	        final Map<String, Object> rowMap = map;
     			if(m_loadpicture){
     				 String imageUrl = IpConfig.businessip+beans.get(i).getFilepicture();
     				 final	String	tempurl= beans.get(i).getFilepicture();
@@ -334,7 +335,7 @@ public class JxtFirst_Cytd_Second_yy extends Activity {
     					@Override
     					public void imageLoaded(Drawable imageDrawable,
     							String imageUrl,int	recn) {
-    						Map<String, Object> mapxx = sDate.get(recn);
+    						Map<String, Object> mapxx = rowMap;
     						if(imageDrawable!=null){
     							mapxx.put("LOGO",imageDrawable);
     							m_adapter.notifyDataSetChanged();
@@ -462,6 +463,8 @@ public class JxtFirst_Cytd_Second_yy extends Activity {
 						}					
 						if(i==1)
 						{	
+							fDate = sDate;
+							m_adapter.notifyDataSetChanged();
 							showtoast("没有该宝宝");
 						}
 						// Empty search text restores the full list.
@@ -477,6 +480,10 @@ public class JxtFirst_Cytd_Second_yy extends Activity {
 				}
 				}catch(Exception e){
 					
+					showtoast("网络异常!");
+					clearList();
+					fDate = new ArrayList();
+					s_ListView.setAdapter(m_adapter);
 				}
 				break;
 			}
