@@ -93,6 +93,7 @@ public class JxtFirst_Cytd_Third extends Activity {
 	private SeekBar timeBar;
 	private mVideoView video_cytd;
 	private int playtimed = 0;// 当前播放的位置
+	private boolean wasPlaying = false;// 离开界面时是否在播放
 	private myadapter m_adapter;
 	private int morePl = -1;// 0能获取数据，1获取中，2没数据获取
 	private long cur = 0;//评论读取
@@ -135,7 +136,7 @@ public class JxtFirst_Cytd_Third extends Activity {
 							}
 							// The first entry's Re is the status: 0 means the list holds comment
 							// rows; anything else shows its De as the message.
-							if (bean.get(0).getRe() == 0) {
+							else if (bean.get(0).getRe() == 0) {
 								fDate.clear();
 								SystemLog.Log(5, "",
 										"设置数据！");
@@ -155,6 +156,7 @@ public class JxtFirst_Cytd_Third extends Activity {
 							showtoast("网络异常!");
 						}
 					} catch (Exception e) {
+						showtoast("网络异常!");
 					}
 				}
 			}
@@ -381,6 +383,7 @@ public class JxtFirst_Cytd_Third extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.jxtfirst_cytd_third_ys);
 		fDate = new ArrayList<Map<String, Object>>();
+		m_adapter = new myadapter(this);
 
 		getid();
 		// 设置点击监听
@@ -664,6 +667,7 @@ public class JxtFirst_Cytd_Third extends Activity {
 				int mm = (time / 60) % 60;
 				int ss = time % 60;
 				tplayall.setText(String.format("%02d:%02d:%02d", hh, mm, ss));
+				mHandler.removeMessages(SETTIME_PLAYED);
 				mHandler.sendEmptyMessage(0);
 				int k = getIntent().getExtras().getInt("key_case");
 				// Video waits paused (state 0) for the user to press play; audio starts at once
@@ -766,7 +770,7 @@ public class JxtFirst_Cytd_Third extends Activity {
 		String zplj = jmlist.get(num).getZplj();
 		String txlj = jmlist.get(num).getTxlj();
 		long cyidds = jmlist.get(num).getCyidd();
-		cytdlist(idd, cyidds, cur);
+		cytdlist(idd, cyidds, 0);
 		video_cytd.setVideoPath(IpConfig.businessip+ zplj);
 		Picasso.with(this).load(IpConfig.businessip + txlj)
 				.placeholder(R.drawable.author_img).into(authorImage);
@@ -790,7 +794,7 @@ public class JxtFirst_Cytd_Third extends Activity {
 						// page is requested as cur + 1.
 						if (cur < totalCount -1) {
 							SystemLog.Log(5, "", "正在加载");
-							long cyidd = getIntent().getExtras().getInt("IDD");
+							long cyidd = jmlist.get(position).getCyidd();
 							long idd = ((YhxxData) getApplication())
 									.getYhxxbBean().getIdd();
 							// morePl guards against duplicate requests: only state 0 sends, and
@@ -885,6 +889,7 @@ public class JxtFirst_Cytd_Third extends Activity {
 	protected void onPause() {
 		// The playback position is saved before pausing so onResume can continue from it.
 		playtimed = video_cytd.getCurrentPosition();
+		wasPlaying = state_play == 1;
 		video_cytd.pause();
 		start_pause
 				.setBackgroundDrawable(getResources().getDrawable(R.drawable.play));
@@ -897,11 +902,19 @@ public class JxtFirst_Cytd_Third extends Activity {
 		// A saved position of 0 means nothing resumes, so a video never started stays paused.
 		if (playtimed != 0) {
 			video_cytd.seekTo(playtimed);
+		}
+		if (playtimed != 0 && wasPlaying) {
 			video_cytd.start();
 			start_pause
 					.setBackgroundDrawable(getResources().getDrawable(R.drawable.pause));
 			state_play = 1;
 		}
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mHandler.removeMessages(SETTIME_PLAYED);
+		super.onDestroy();
 	}
 }
