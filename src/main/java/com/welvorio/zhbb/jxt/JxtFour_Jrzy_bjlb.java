@@ -73,9 +73,9 @@ public class JxtFour_Jrzy_bjlb extends Activity {
 					Gson gson=new Gson();
 					try {
 						// Malformed JSON ends in the generic network toast; a null result shows
-						// nothing and leaves the list as it is.
+						// nothing and leaves the list as it is; so does an empty list.
 						List<YeyBjBean> bean=gson.fromJson(recvData, new TypeToken<List<YeyBjBean>>(){}.getType());
-						if(bean!=null){
+						if(bean!=null && !bean.isEmpty()){
 							// The first element's re stands for the whole reply: 0 fills the list,
 							// anything else shows that element's de text.
 							if(bean.get(0).getRe()==0){
