@@ -85,7 +85,7 @@ public class JxtFour_Jrzy_first extends Activity {
 	/**
 	 * Both message kinds carry a JSON list of HomeworkReBean in obj. When arg1 is 0, obj is shown
 	 * as a toast first and then still parsed. Any parse failure, including an empty list at
-	 * get(0), ends in the catch and nothing more is shown.
+	 * get(0), ends in the catch, which shows a network error toast.
 	 */
 	private Handler m_Handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -116,7 +116,9 @@ public class JxtFour_Jrzy_first extends Activity {
 						showtoast("网络异常!");
 					}
 				} catch (Exception e) {
-
+					homework.setText("");
+					teachers.setText("");
+					showtoast("网络异常!");
 				}
 			}
 			break;
@@ -145,7 +147,7 @@ public class JxtFour_Jrzy_first extends Activity {
 						showtoast("网络异常!");
 					}
 				} catch (Exception e) {
-
+					showtoast("网络异常!");
 				}
 			}
 			break;
@@ -183,6 +185,10 @@ public class JxtFour_Jrzy_first extends Activity {
 
 	private void showtoast(String toastString){
 		Toast.makeText(JxtFour_Jrzy_first.this,toastString,Toast.LENGTH_SHORT).show();
+	}
+
+	private boolean isLeapYear(int y){
+		return y%4==0&&(y%100!=0||y%400==0);
 	}
 
 	private void requesDate(String flags,String idd,String hwString){
@@ -306,6 +312,7 @@ public class JxtFour_Jrzy_first extends Activity {
 						}
 						if (other_day==0) {
 
+							getsurebutton();
 							requesDate("0", "", "");
 						}
 
@@ -353,9 +360,9 @@ public class JxtFour_Jrzy_first extends Activity {
 					homework.setText(homeString);
 					teachers.setText(name+"老师");
 					
-					// Removes every space, including the six-space indent that getlist puts before
-					// the displayed homework.
-					homeString = homeString.replace(" ", "");
+					// Removes the leading spaces, including the six-space indent that getlist puts
+					// before the displayed homework.
+					homeString = homeString.replaceFirst("^ +", "");
 					String idd = hwidd.getText().toString();
 					
 					SystemLog.Log(5, "idd修改", idd);
@@ -408,7 +415,9 @@ public class JxtFour_Jrzy_first extends Activity {
 				//当前为该月第一天
 				if (ds-1==0) {
 					other_day = 1;
-					monthSpinner.setSelection(ms-2);
+					if (ms>1) {
+						monthSpinner.setSelection(ms-2);
+					}
 
 					// January rolls back to December 31 of the previous year (month index 11, day
 					// index 30). All three spinners change, so other_day is 2.
@@ -423,14 +432,16 @@ public class JxtFour_Jrzy_first extends Activity {
 							showtoast("前面没有了！");
 						}
 
-					}else if (ms==3||ms==5||ms==7||ms==10||ms==12) {
+					}else if (ms==5||ms==7||ms==10||ms==12) {
 						daysSpinner.setSelection(29);
+					} else if (ms==3) {
+						daysSpinner.setSelection(isLeapYear(ys) ? 28 : 27);
 					} else if(ms==8){
 						daysSpinner.setSelection(30);
 					} else if (ms==4||ms==6||ms==9||ms==11) {
 						daysSpinner.setSelection(30);
 					} else if (ms==2) {
-						daysSpinner.setSelection(28);
+						daysSpinner.setSelection(30);
 					}
 
 				}else {
@@ -480,7 +491,7 @@ public class JxtFour_Jrzy_first extends Activity {
 
 				//跟当前时间比较
 				//时间为当前月份
-				if (mms==ms) {
+				if (mms==ms&&yys==ys) {
 					//当前日期
 					if (ds==dds) {
 						showtoast("明天作业尚未安排，请等待！");
@@ -490,7 +501,7 @@ public class JxtFour_Jrzy_first extends Activity {
 						// index 7, which is "08".
 						daysSpinner.setSelection(ds-1+1);
 					}
-				} else if (ms>=mms&&ms<=mms) {
+				} else if (ms>=mms&&ms<=mms&&ys==yys) {
 					daysSpinner.setSelection(ds-1+1);
 				} else {
 
@@ -506,7 +517,7 @@ public class JxtFour_Jrzy_first extends Activity {
 							daysSpinner.setSelection(ds);
 						}
 					} if (ms==2) {
-						if (ds>=29) {
+						if (ds>=29 || (ds>=28 && !isLeapYear(ys))) {
 							other_day = 1;
 							monthSpinner.setSelection(ms);
 							daysSpinner.setSelection(0);
@@ -597,7 +608,7 @@ public class JxtFour_Jrzy_first extends Activity {
 
 
 	/**
-	 * Runs once in onCreate, before any reply, so hwidd still holds its layout text here. The
+	 * Runs in onCreate and before each date query, so hwidd may hold an earlier value here. The
 	 * button shows only when the selected date is today and yhdj is one of the listed values.
 	 */
 	private void getsurebutton(){

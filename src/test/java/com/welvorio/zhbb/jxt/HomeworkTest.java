@@ -36,7 +36,7 @@ public class HomeworkTest {
 		shown = phone.play(ClassTab.as("parent5", "item jxtfirst_listview2 3", "wait 2", "screen",
 				"click day_up", "wait 2", "screen", "click day_up", "wait 2", "screen"));
 		String[] screens = shown.split("> screen");
-		assertTrue(shown, screens[1].contains("EditText content_homework \"      数一数树叶\"\n"
+		assertTrue(shown, screens[1].contains("EditText content_homework \"      数一数 树叶\"\n"
 				+ "  EditText teacher_homework \"陈静老师\""));
 		assertFalse("a parent does not edit: " + shown, screens[1].contains("top_but_sure_jrzy"));
 		assertTrue(shown, screens[2].contains("EditText content_homework \"      数一数家里有几扇窗户。\""));
