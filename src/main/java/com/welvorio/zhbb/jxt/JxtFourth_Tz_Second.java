@@ -57,7 +57,7 @@ public class JxtFourth_Tz_Second extends Activity {
 			case SENDMSG:
 			{
 			    // Hidden before any branch so the loading tip is closed on every outcome,
-			    // including a swallowed parse error.
+			    // including a parse error.
 			    HoosinShowTips.HideLoading();
 				// arg1 == 0 means obj is an error text; otherwise obj is the raw JSON reply.
 				if(msg.arg1 == 0) //失败
@@ -90,7 +90,7 @@ public class JxtFourth_Tz_Second extends Activity {
 						}
 					}
 					catch (JsonSyntaxException e) {
-					
+						showToast("操作失败");
 					}
 				}
 			}
