@@ -133,7 +133,7 @@ public class JxtSP_first_new extends Activity {
 							setDAte(beanlist);
 						}
 					} catch (JsonSyntaxException e) {
-
+						showToast("网络异常!");
 					}
 				}
 				break;
@@ -157,7 +157,7 @@ public class JxtSP_first_new extends Activity {
 							}
 						}
 					} catch (JsonSyntaxException e) {
-
+						showToast("网络异常!");
 					}
 				}
 				break;
@@ -239,6 +239,9 @@ public class JxtSP_first_new extends Activity {
 				// sure_flag 1 is view mode, showing the edit icon. 0 is edit mode, showing the
 				// confirm icon. Every toggle rebuilds the rows so getView can enable or disable
 				// the fields.
+				if (adapter == null) {
+					break;
+				}
 				if (sure_flag == 1) {
 					sureButton.setBackgroundResource(R.drawable.sure_btn);// 修改成"确定"图标
 					sure_flag = 0;
@@ -341,12 +344,12 @@ public class JxtSP_first_new extends Activity {
 		}
 
 		int oneListSize = onelist.size();
-		// Creates blank rows for missing weekdays so the list always has Monday..Friday. Only the
-		// rows that came from the response are searched; inserted rows are never checked again.
+		// Creates blank rows for missing weekdays so the list always has Monday..Friday. Every
+		// row in the list, including inserted ones, is searched.
 		if (oneListSize < 5) {
 			for (int i = 0; i < 5; i++) {
 				int jj = -1;
-				for (int k = 0; k < oneListSize; k++) {
+				for (int k = 0; k < onelist.size(); k++) {
 					// XQ_VALUE 以字符串保存
 					if (i + 1 == Integer.parseInt((String) onelist.get(k).get("XQ_VALUE"))) {
 						System.out.println("有星期:" + i);
@@ -379,6 +382,11 @@ public class JxtSP_first_new extends Activity {
 				+ select_item);
 
 		// Scrolls to the row marked as today.
+		for (int i = 0; i < onelist.size(); i++) {
+			if ("0".equals(onelist.get(i).get("NOW"))) {
+				select_item = i;
+			}
+		}
 		oneListView.setSelection(select_item);
 
 	}
@@ -998,6 +1006,10 @@ public class JxtSP_first_new extends Activity {
 				showToast("选择图片文件出错");
 				return;
 			}
+		}
+		if (photoUri == null) {
+			showToast("选择图片文件出错");
+			return;
 		}
 		SystemLog.Log(5, "", "PHOTOuri:" + photoUri.toString());
 		String[] pojo = { MediaStore.Images.Media.DATA };
