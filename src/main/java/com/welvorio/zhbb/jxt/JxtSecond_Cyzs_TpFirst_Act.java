@@ -132,7 +132,7 @@ import java.util.Map;
 					if(tpList != null){
 						// Only the first element's re is checked. 0 accepts the whole list; any
 						// other value shows that element's de.
-						if(tpList.get(0).getRe() == 0 ){
+						if(tpList.isEmpty() || tpList.get(0).getRe() == 0 ){
 							setListData(tpList);
 							// Setting the adapter again makes the grid rebuild every cell from
 							// fDate.
