@@ -416,6 +416,7 @@ public class JxtSecond_Czda_first extends Activity {
 
 		m_adapter = new myadapter(JxtSecond_Czda_first.this);
 		members.setAdapter(m_adapter);
+		sign = -1;
 		m_adapter.notifyDataSetChanged();
 	}
 
@@ -453,6 +454,14 @@ public class JxtSecond_Czda_first extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					SystemLog.Log(5,"","网络数据异常2");
+					if (msg.arg1 != 0) {
+						showtoast("网络异常!");
+					}
+					if (groupList != null && m_adapter != null) {
+						groupList.clear();
+						childlist.clear();
+						m_adapter.notifyDataSetChanged();
+					}
 				}
 				break;
 			default:
@@ -615,9 +624,9 @@ public class JxtSecond_Czda_first extends Activity {
 	 // later through the handler.
 	 if (returnedFromPause&&groupList!=null) {
 	 System.out.println(groupid+" group id");
-	 // sign is reset because the expanded group is restored directly here, without going through
+	 // sign is set to the restored group because it is expanded directly here, without going through
 	 // the click listener that normally tracks it.
-	 sign = -1;
+	 sign = groupid;
 	 members.expandGroup(groupid);
 	 members.setSelectedGroup(groupid);
 	 members.setSelection(groupid);
