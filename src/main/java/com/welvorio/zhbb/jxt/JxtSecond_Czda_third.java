@@ -295,6 +295,7 @@ public class JxtSecond_Czda_third extends Activity {
 					}
 				}catch(Exception e){
 					SystemLog.Log(5, "异常", "异常");
+					if(msg.arg1 != 0) showtoast("网络异常!");
 				}
 				
 				break;
