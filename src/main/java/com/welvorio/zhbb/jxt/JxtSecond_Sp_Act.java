@@ -24,6 +24,7 @@ import com.welvorio.zhbb.model.JxtbbspReBean;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -80,6 +81,7 @@ public class JxtSecond_Sp_Act extends Activity{
 							}
 						}
 					} catch (JsonSyntaxException e) {
+						showToast("数据解析错误");
 					}
 				}
 				break;
@@ -221,7 +223,7 @@ public class JxtSecond_Sp_Act extends Activity{
 		((EditText)findViewById(R.id.jxtsecond_sp_wc)).setText("");
 		((EditText)findViewById(R.id.jxtsecond_sp_wd)).setText("");
 		((EditText)findViewById(R.id.jxtsecond_sp_wf)).setText("");
-		for(int i=0;i<beans.size();i++){
+		for(int i=0;beans != null && i<beans.size();i++){
 			if(week == beans.get(i).getXq().intValue()){
 				((TextView)findViewById(R.id.jxtsecond_sp_zc)).setText(beans.get(i).getZc());
 				((TextView)findViewById(R.id.jxtsecond_sp_zd)).setText(beans.get(i).getZd());
@@ -331,6 +333,9 @@ public class JxtSecond_Sp_Act extends Activity{
 		wfText.setText(wf);
 		// Only the first match is removed before the new entry is appended, so each weekday keeps
 		// at most as many entries as it had. The new entry has no idd.
+		if(beanlist == null){
+			beanlist = new ArrayList<JxtbbspReBean>();
+		}
 		for(int i=0;i<beanlist.size();i++){
 			if(beanlist.get(i).getXq() != null && beanlist.get(i).getXq().intValue() == xqString){
 				beanlist.remove(i);
