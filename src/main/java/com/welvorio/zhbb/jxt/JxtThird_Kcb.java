@@ -164,12 +164,16 @@ public class JxtThird_Kcb extends Activity {
 			showtoast("星期输入错误");
 			return;
 		}
+		if (beans == null) {
+			return;
+		}
 
 		oneText = (EditText) findViewById(R.id.one_class);
 		twoText = (EditText) findViewById(R.id.two_class);
 		thrText = (EditText) findViewById(R.id.three_class);
 		fouText = (EditText) findViewById(R.id.four_class);
 		fivText = (EditText) findViewById(R.id.five_class);
+		weekn = week;
 		for (int i = 0; i < beans.size(); i++) {
 
 			SystemLog.Log(5, "", beans.get(i).getWeek() + "  week=" + week
@@ -237,14 +241,11 @@ public class JxtThird_Kcb extends Activity {
 								// For example, Wednesday = 4 maps to tab 3.
 								if(dayofweek>=2&&dayofweek<=6){
 									// A weekn of -1 means no day has been shown yet, so today is
-									// loaded. Otherwise the day the user last picked is reloaded,
-									// but only when it differs from today.
+									// loaded. Otherwise the day the user last picked is reloaded.
 									if (weekn == -1) {
 										setdate(bean, dayofweek - 1);
 									} else {
-										if (weekn != dayofweek - 1) {
-											setdate(bean, weekn);
-										}
+										setdate(bean, weekn);
 									}
 								}else{
 									//周末设置周一
@@ -306,6 +307,9 @@ public class JxtThird_Kcb extends Activity {
 				case R.id.top_but_sure_kcb:
 					// 编辑 / 保存
 					if (flag == 0) {
+						if (oneText == null) {
+							break;
+						}
 						sureButton.setBackgroundDrawable(getResources()
 								.getDrawable(R.drawable.sure_btn));
 						oneText.setEnabled(true);
@@ -429,6 +433,7 @@ public class JxtThird_Kcb extends Activity {
 		coures.setPmfir(pmfir);
 		coures.setPmsec(pmsec);
 		coures.setPmthi(pmthi);
+		coures.setIdd(iddclass);
 		coures.setWeek(weekn + "");
 		bean.add(coures);
 
