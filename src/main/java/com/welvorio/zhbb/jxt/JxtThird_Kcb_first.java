@@ -49,6 +49,7 @@ public class JxtThird_Kcb_first extends TabActivity implements CompoundButton.On
 		SharedPreferences bianjikcb = this.getSharedPreferences("kcb_bianji", 0);
 		bianjikcb.edit().putString("flag", "0").commit();
 		bianjikcb.edit().putString("xq", "0").commit();
+		bianjikcb.edit().remove("xg").commit();
 		sethost();
 		setclick();
 	}
