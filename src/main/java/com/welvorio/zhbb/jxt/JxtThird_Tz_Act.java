@@ -253,7 +253,7 @@ public class JxtThird_Tz_Act extends Activity {
 				.getYeyidd();
 		long bjidd = ((YhxxData) getApplication()).getYhxxbBean().getBjidd();
 		long yhdj = ((YhxxData)getApplication()).getYhxxbBean().getYhdj();
-		sendRequest(yhidd, yeyidd, bjidd, yhdj, mCur);
+		sendRequest(yhidd, yeyidd, bjidd, yhdj, 0);
 	}
 
 	private void setTZlayout(){
@@ -372,7 +372,7 @@ public class JxtThird_Tz_Act extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// The first resume is skipped because onCreate has already loaded via init. Later resumes
-		// reload the page at the current mCur.
+		// reload from page 0, which replaces the list.
 		if(enter_flag != 0)	
 			sendDate();
 		enter_flag = 1;
