@@ -164,7 +164,6 @@ public class Jxt_Czda_Czjl_first extends Activity{
 			map.put("TIME", time);
 			map.put("SG", bean.get(i).getStature());
 			map.put("TZ", bean.get(i).getWeight());
-			fDate.add(map);
 			
 			Map<String, Object> map2 = new HashMap<String, Object>();
 			map2.put("MONTH", getbirthMonth(bean.get(i).getBrithdate(),
@@ -173,6 +172,7 @@ public class Jxt_Czda_Czjl_first extends Activity{
 			// network error toast.
 			map2.put("SG", Float.parseFloat(bean.get(i).getStature()));
 			map2.put("TZ", Float.parseFloat(bean.get(i).getWeight()));
+			fDate.add(map);
 			PointDate.add(map2);
 		}
 		mAdapter.notifyDataSetChanged();
@@ -328,6 +328,7 @@ public class Jxt_Czda_Czjl_first extends Activity{
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mAdapter.notifyDataSetChanged();
 					showtoast("网络异常!");
 				}
 				break;
