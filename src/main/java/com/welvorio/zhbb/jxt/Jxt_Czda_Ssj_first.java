@@ -82,6 +82,8 @@ public class Jxt_Czda_Ssj_first extends Activity {
 	private long zcount = 0;// 总页数
 
 	private long count = 1;// 页数计数器
+	private String search_title = null;
+	private String search_time = null;
 	private List<SsjBean> beans1;
 	private final int DATE_PICKER = 12;
 	private int enter_flag = 0;
@@ -173,6 +175,7 @@ public class Jxt_Czda_Ssj_first extends Activity {
 			map.put("PICTURE", bean.get(i).getPicture());
 			map.put("VIDEO", bean.get(i).getVideo());
 			map.put("VOICE", bean.get(i).getVoice());
+			map.put("BEAN", bean.get(i));
 			zcount = bean.get(i).getPageCount();
 			fDate.add(map);
 			System.out.println("--------" + bean.get(i).getPicture().size()
@@ -193,14 +196,15 @@ public class Jxt_Czda_Ssj_first extends Activity {
 				Intent intent = new Intent(Jxt_Czda_Ssj_first.this,
 						Jxt_Czda_Ssj_second.class);
 				Gson gson = new Gson();
-				Log.e(sTag, beans1.get(arg2).getPicture().size()
+				SsjBean item = (SsjBean) fDate.get(arg2).get("BEAN");
+				Log.e(sTag, item.getPicture().size()
 						+ "------------------------");
 				// The selected record is stored as JSON under "text" in "SSJ_TEXT" for
 				// Jxt_Czda_Ssj_second. commit writes it before the next screen starts.
 				SharedPreferences shared = getSharedPreferences("SSJ_TEXT",
 						MODE_PRIVATE);
 				shared.edit()
-						.putString("text", gson.toJson(beans1.get(arg2)))
+						.putString("text", gson.toJson(item))
 						.commit();
 				startActivity(intent);
 			}
@@ -218,7 +222,7 @@ public class Jxt_Czda_Ssj_first extends Activity {
 					if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
 						if (count < zcount) {
 							count++;
-							sendDate(null, null);
+							sendDate(search_title, search_time);
 						} else {
 							Log.e(sTag, "没有更多");
 						}
@@ -296,9 +300,10 @@ public class Jxt_Czda_Ssj_first extends Activity {
 				break;
 			// 搜索
 			case R.id.search_btn_ssj:
-				// Opening the search bar resets the hint and date-picker touch to time mode, while
-				// search_mode_flag keeps its current value.
+				// Opening the search bar resets the hint, date-picker touch and search_mode_flag
+				// to time mode.
 				if (search_flag == 0) {
+					search_mode_flag = 0;
 					searchInpuText.setHint("按时间搜索");
 					searchInpuText.setOnTouchListener(ontouch);
 					searchLayout.setVisibility(View.VISIBLE);
@@ -321,9 +326,14 @@ public class Jxt_Czda_Ssj_first extends Activity {
 			// 确定搜索
 			case R.id.search_sure_btn:
 				String str = searchInpuText.getText().toString();
+				count = 1L;
 				if (search_mode_flag == 0) {
+					search_title = null;
+					search_time = str;
 					sendDate(null, str);
 				} else if (search_mode_flag == 1) {
+					search_title = str;
+					search_time = null;
 					sendDate(str, null);
 				}
 				break;
@@ -474,9 +484,9 @@ public class Jxt_Czda_Ssj_first extends Activity {
 				back_flag = recvDate;
 				Gson gson = new Gson();
 				try {
-					// A list reply is parsed as a JSON array. Any reply text containing "success"
-					// is reported as a failed request and is never parsed.
-					if (recvDate.contains("success")) {
+					// A list reply is parsed as a JSON array. Any other reply text containing
+					// "success" is reported as a failed request and is never parsed.
+					if (recvDate.contains("success") && !recvDate.trim().startsWith("[")) {
 						showToast("请求数据失败，请重试！");
 					} else {
 						List<SsjBean> bean = gson.fromJson(recvDate,
@@ -615,8 +625,8 @@ public class Jxt_Czda_Ssj_first extends Activity {
 					name = name.substring(0, n);
 					name = name + ".jpg";
 					if (name.equals(bean.get(i).getFileName())) {
-						Log.e(sTag, "-------" + beans1.get(0).getPicture().size());
-						Log.e(sTag, "bean size:" + bean.size() + "---" + beans1.get(0).getPicture().size());
+						Log.e(sTag, "-------" + bean.size());
+						Log.e(sTag, "bean size:" + bean.size() + "---" + bean.size());
 						break;
 					}
 				}
@@ -714,6 +724,8 @@ public class Jxt_Czda_Ssj_first extends Activity {
 		} else if (enter_flag == 1 && !"".equals(back_flag)) {
 			back_flag = "";
 			count = 1L;
+			search_title = null;
+			search_time = null;
 			sendDate(null, null);
 		}
 		super.onResume();
