@@ -165,6 +165,8 @@ public class Jxt_Czda_Ssj_second extends Activity implements View.OnTouchListene
 				for (int j = 0; j < picture.size(); j++) {
 					String imgname = video.get(i).getFileName();
 					int m = imgname.indexOf(".");
+					if (m < 0)
+						m = imgname.length();
 					imgname = imgname.substring(0,m)+".jpg";
 					if(imgname.equals(picture.get(j).getFileName())){
 						map.put("videoimg", picture.get(j).getFileUrl());
@@ -350,7 +352,7 @@ public class Jxt_Czda_Ssj_second extends Activity implements View.OnTouchListene
 				Intent it = new Intent(Intent.ACTION_VIEW);
 				if (file.exists()) {
 					Log.e(sTag, "播放本地视频:"+ path);
-					it.setDataAndType(Uri.parse(path), "video/mp4");
+					it.setDataAndType(Uri.fromFile(file), "video/mp4");
 					startActivity(it);
 				} else {
 					Log.e(sTag, "播放网络视频:" + IpConfig.urlImg + (String) videoList.get(0).get("path"));
@@ -535,8 +537,18 @@ public class Jxt_Czda_Ssj_second extends Activity implements View.OnTouchListene
 		public void startPlay(String fPath) {
 			splayer = new SpeexPlayer(fPath);
 			splayer.startPlay();
-			if(anim!=null)
+			if(anim!=null){
 				anim.start();
+				tmer.schedule(new TimerTask() {
+					@Override
+					public void run() {
+						if (anim!=null&&anim.isRunning()) {
+							anim.stop();
+							mHandler.sendEmptyMessage(25);
+						}
+					}
+				}, Long.parseLong("2000"));
+			}
 		}
 
 	}
@@ -571,6 +583,14 @@ public class Jxt_Czda_Ssj_second extends Activity implements View.OnTouchListene
 	protected void onResume() {
 		initRecorPlay();
 		super.onResume();
+	}
+	@Override
+	protected void onDestroy() {
+		if(tmer!=null)
+			tmer.cancel();
+		anim = null;
+		initRecorPlay();
+		super.onDestroy();
 	}
 	@Override
 	public void onBackPressed() {
