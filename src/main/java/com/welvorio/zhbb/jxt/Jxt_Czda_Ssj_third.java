@@ -55,6 +55,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -316,7 +317,9 @@ public class Jxt_Czda_Ssj_third extends Activity implements View.OnTouchListener
 			 Log.e(mTag, "视频数量：" +videoPath.size());
 			 for(int i = 0; i < videoPath.size();i++){
 				 fileMap.put("video"+i, videoPath.get(i).get("path"));
-				 fileMap.put("videoimg"+i, videoPath.get(i).get("videoimg"));
+				 if(videoPath.get(i).get("videoimg") != null){
+					 fileMap.put("videoimg"+i, videoPath.get(i).get("videoimg"));
+				 }
 			 }
 		 }
 		 
@@ -605,13 +608,15 @@ public class Jxt_Czda_Ssj_third extends Activity implements View.OnTouchListener
 
 		// Images.Media.DATA and Video.Media.DATA name the same "_data" column, so this query also
 		// yields a video's file path.
+		picPath = null;
 		Cursor cursor = managedQuery(photoUri, pojo, null, null, null);
 		if (cursor != null) {
 		System.out.println("cursor 不为空");
 			int columnIndex = cursor
 					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();   
-			picPath = cursor.getString(columnIndex);
+			if (cursor.moveToFirst()) {
+				picPath = cursor.getString(columnIndex);
+			}
 		}
 
 		// picPath为图片路径
@@ -641,7 +646,12 @@ public class Jxt_Czda_Ssj_third extends Activity implements View.OnTouchListener
 			map.put("uri", photoUri.toString());
 	    	videoPath.add(map);
 	    	Bitmap voideimg = getVideoThumbnail(picPath, 600, 600, MediaStore.Video.Thumbnails.MICRO_KIND);
-	    	saveBitmap(voideimg);
+	    	if (voideimg != null) {
+	    		saveBitmap(voideimg);
+	    	}
+	    	if (voideimg == null || !new File(videoImgPath).exists()) {
+	    		map.remove("videoimg");
+	    	}
 	    	
 			setimgshwo();
 			Log.e("fname", fname);
@@ -689,6 +699,9 @@ public class Jxt_Czda_Ssj_third extends Activity implements View.OnTouchListener
 		Bitmap bitmap = null;
 		// 获取视频的缩略图
 		bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, kind);
+		if (bitmap == null) {
+			return null;
+		}
 		System.out.println("w" + bitmap.getWidth());
 		System.out.println("h" + bitmap.getHeight());
 		// The frame is cropped to the requested 600 x 600 and the input bitmap is recycled.
@@ -704,15 +717,34 @@ public class Jxt_Czda_Ssj_third extends Activity implements View.OnTouchListener
 		if (file.exists()) {
 			file.delete();
 		}
-		FileOutputStream out;
+		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+				throw new IOException("compress failed");
+			}
 			out.flush();
-			out.close();
 			Log.e("Jxt_Czda_Ssj_third", "已经保存");
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+				out = null;
+			}
+			file.delete();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+					file.delete();
+				}
+			}
 		}
 	}
 
@@ -983,6 +1015,7 @@ public class Jxt_Czda_Ssj_third extends Activity implements View.OnTouchListener
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			YuYinClick = false;
+			isSendSpx = true;
 			// 播放停止
 			if (anim != null && anim.isRunning() && lastView != null) {
 				anim.stop();
@@ -1067,6 +1100,9 @@ public class Jxt_Czda_Ssj_third extends Activity implements View.OnTouchListener
 	protected void onDestroy() {
 		// Stops any running recorder and player so neither outlives the screen.
 		initRecorPlay();
+		if (tmer != null) {
+			tmer.cancel();
+		}
 		super.onDestroy();
 	}
 	
