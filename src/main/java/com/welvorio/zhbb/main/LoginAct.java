@@ -119,12 +119,14 @@ public class LoginAct extends Activity {
 			rgtMobileEt.setText(username);
 			rgtpwdEt.setText(password);
 			jzGg.setBackgroundResource(R.drawable.login_radio_yes);
+			jzPw = true;
 		}
 		int zddl = userinfosp.getInt("ZDDL", 0);
 		if (zddl == 1) {
 			rgtMobileEt = (EditText) findViewById(R.id.log_zh_et);
 			rgtpwdEt = (EditText) findViewById(R.id.log_pw_et);
 			zdGg.setBackgroundResource(R.drawable.login_radio_yes);
+			zdLogin = true;
 			String username = userinfosp.getString("USER", "");
 			String password = userinfosp.getString("PASS", "");
 			rgtMobileEt.setText(username);
@@ -626,18 +628,37 @@ public class LoginAct extends Activity {
 		}
 		File file = new File(foldname + "/xuexi.apk");
 		if (!file.exists()) {
-			OutputStream myoutput = new FileOutputStream(foldname
-					+ "/xuexi.apk");
-			InputStream myinput = getAssets().open("zaoxuepai.apk");
-			byte[] buffe = new byte[1024];
-			int len = myinput.read(buffe);
-			while (len > 0) {
-				myoutput.write(buffe, 0, len);
-				len = myinput.read(buffe);
+			OutputStream myoutput = null;
+			InputStream myinput = null;
+			try {
+				myoutput = new FileOutputStream(foldname
+						+ "/xuexi.apk");
+				myinput = getAssets().open("zaoxuepai.apk");
+				byte[] buffe = new byte[1024];
+				int len = myinput.read(buffe);
+				while (len > 0) {
+					myoutput.write(buffe, 0, len);
+					len = myinput.read(buffe);
+				}
+				myoutput.flush();
+				myinput.close();
+				myoutput.close();
+			} catch (IOException e) {
+				if (myinput != null) {
+					try {
+						myinput.close();
+					} catch (IOException ignored) {
+					}
+				}
+				if (myoutput != null) {
+					try {
+						myoutput.close();
+					} catch (IOException ignored) {
+					}
+				}
+				file.delete();
+				throw e;
 			}
-			myoutput.flush();
-			myinput.close();
-			myoutput.close();
 		} else {
 			Log.e("", "文件已存在");
 		}
