@@ -19,6 +19,7 @@ import com.welvorio.zhbb.model.YhxxReBean;
 import com.welvorio.zhbb.util.Ywgl_date;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,6 +108,12 @@ public class Login_second extends Activity {
 								}
 							}
 						} catch (Exception e) {
+							if (c_handler != null) {
+								Message m = new Message();
+								m.what = handler_falg;
+								m.obj = "sb";
+								c_handler.sendMessage(m);
+							}
 						}
 					}
 					break;
@@ -133,7 +140,7 @@ public class Login_second extends Activity {
 				HttpRequester httpRequester = new HttpRequester("UTF-8");
 				try {
 					hr = httpRequester.sendGet(IpConfig.lsvideoip + "ClientSignin?MemberName="
-							+ lsname + "&MemberPassword=" + lspass);
+							+ URLEncoder.encode(lsname, "UTF-8") + "&MemberPassword=" + URLEncoder.encode(lspass, "UTF-8"));
 					Log.e("", "列表信息" + hr);
 
 					JSONObject jsonObject;
@@ -190,6 +197,12 @@ public class Login_second extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (c_handler != null) {
+						Message m = new Message();
+						m.what = handler_falg;
+						m.obj = "sb";
+						c_handler.sendMessage(m);
+					}
 				}
 				mHandler.sendEmptyMessage(456);
 			};
@@ -213,7 +226,7 @@ public class Login_second extends Activity {
 			String name = devicesObject.getString("Name");
 			String serverIP = devicesObject.getString("ServerIP");
 			if(serverIP.equals("")){
-				serverIP.equals(null);
+				serverIP = null;
 			}
 			String channels = devicesObject.getString("Channels");
 
