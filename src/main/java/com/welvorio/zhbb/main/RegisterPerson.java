@@ -331,6 +331,7 @@ public class RegisterPerson extends Activity
 			provnceIdd.add(bean.get(i).getIdd());
 			provnce.add(bean.get(i).getName());
 		}
+		adapterpro.notifyDataSetChanged();
 
 	}
 	/**
@@ -346,6 +347,7 @@ public class RegisterPerson extends Activity
 			cityIdd.add(bean.get(i).getIdd());
 			city.add(bean.get(i).getName());
 		}
+		adaptercity.notifyDataSetChanged();
 		// The adapters wrap these same list objects, so the lists are edited in place and the
 		// lower spinners are bound again with setAdapter to show the change.
 		spinnerarea.setAdapter(adapterarea);  
@@ -365,6 +367,7 @@ public class RegisterPerson extends Activity
 			areaIdd.add(bean.get(i).getIdd());
 			area.add(bean.get(i).getName());
 		}
+		adapterarea.notifyDataSetChanged();
 
 	}
 	private void setListSchoolData(List<DqxxReBean> bean){
@@ -376,6 +379,7 @@ public class RegisterPerson extends Activity
 			schoolIdd.add(bean.get(i).getIdd());
 			school.add(bean.get(i).getName());
 		}
+		adapterschool.notifyDataSetChanged();
 
 	}
 	private void setListClassesData(List<DqxxReBean> bean){
@@ -387,6 +391,7 @@ public class RegisterPerson extends Activity
 			classesIdd.add(bean.get(i).getIdd());
 			classes.add(bean.get(i).getName());
 		}
+		adapterclasses.notifyDataSetChanged();
 
 	}
 	/**
@@ -509,6 +514,7 @@ public class RegisterPerson extends Activity
         public void onItemSelected(AdapterView<?> adapterView, View view,  
                 int position, long id) {  
         	selectprovince=position;
+        	selectcity=0;selectarea=0;selectschool=0;selectclass=0;
         	city.clear();
         	area.clear();
         	school.clear();
@@ -541,6 +547,7 @@ public class RegisterPerson extends Activity
         	area.clear();
         	school.clear();
         	classes.clear();
+        	selectarea=0;selectschool=0;selectclass=0;
         	area.add("请选择");
         	school.add("请选择");
         	classes.add("请选择");
@@ -566,6 +573,7 @@ public class RegisterPerson extends Activity
           
         	school.clear();
         	classes.clear();
+        	selectschool=0;selectclass=0;
         	school.add("请选择");
         	classes.add("请选择");
             spinnerschool.setAdapter(adapterschool);  
@@ -587,6 +595,7 @@ public class RegisterPerson extends Activity
                 int position, long id) {  
          
         	classes.clear();
+        	selectclass=0;
         	classes.add("请选择");
             spinnerclasses.setAdapter(adapterclasses); 
             if(position>0){
