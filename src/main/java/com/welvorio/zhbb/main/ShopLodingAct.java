@@ -51,7 +51,7 @@ public class ShopLodingAct extends Activity {
 	 * Keeps the watchdog thread polling. Every path that leaves this screen clears it, so the
 	 * watchdog stops instead of opening LoginAct again.
 	 */
-	private boolean timebool = true;
+	private volatile boolean timebool = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -174,6 +174,9 @@ public class ShopLodingAct extends Activity {
 			switch (msg.what) {
 			case LOGIN_USER_INFO:// 登陆请求
 				HoosinShowTips.HideLoading();
+				if (!timebool) {
+					break;
+				}
 				// arg1 0 marks a failed request. msg.obj is then cast to String and shown as the
 				// toast text. Otherwise it holds the JSON reply.
 				if (msg.arg1 == 0) {
