@@ -36,6 +36,7 @@ public class ParseVoiceUplodSta {
         } catch (JSONException e) {
             Log.i("ParseVoiceUplodSta", ", Parse  ParseVoiceUplodSta  error");
             e.printStackTrace();
+            spxUpSta = null;
         }
         return spxUpSta;
     }
