@@ -50,8 +50,8 @@ public class XMPPService extends Service {
 			System.out.println("xmppThread 线程开始");
 			IntentFilter mFilter = new IntentFilter(); 
 			// 实例化过滤器并设置要过滤的广播
-			mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION
-					+ Intent.ACTION_TIME_TICK);
+			mFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+			mFilter.addAction(Intent.ACTION_TIME_TICK);
 			
 			this.registerReceiver(mReceiver, mFilter);
 		} catch (Exception e1) {
@@ -82,6 +82,16 @@ public class XMPPService extends Service {
 		return null;
 	}
 
+	private void disconnectXmpp() {
+		if (xmpppThread != null) {
+			try {
+				xmpppThread.disConnect();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 
 	private BroadcastReceiver mReceiver = new BroadcastReceiver() {
 
@@ -96,12 +106,13 @@ public class XMPPService extends Service {
 	                Log.e(mTag, "当前网络名称：" + name);
 	                //网络可用时重新启动登录线程
 	                String yhbh = ((YhxxData)getApplication()).getYhxxbBean().getYhbh();//userid
+	                disconnectXmpp();
 	                xmpppThread = new XMPPThread(mHandler, yhbh);
 	    			pThread = new Thread(xmpppThread);
 	    			pThread.start();
 	            }else{
 	            	Log.e(mTag, "没有可用网络");
-	            	pThread.stop();
+	            	disconnectXmpp();
 	            }
 		    // 检查服务是否在运行
 			} else if (action.equals(Intent.ACTION_TIME_TICK)) {
