@@ -29,7 +29,7 @@ public class XMPPThread implements Runnable{
     private Connection conn = null;
     private String yhbh = null;
     //接收信息的标志
-	private static final boolean RECIEVE_FLAG = true;
+	private volatile boolean RECIEVE_FLAG = true;
     public XMPPThread(Handler handler, String yhbh){
     	this.handler = handler;
     	this.yhbh = yhbh;
@@ -53,6 +53,7 @@ public class XMPPThread implements Runnable{
 		    handleMessage();
     	} catch (XMPPException e) {
 			SystemLog.Log(5, mTag, "openfire 登录失败>>>>xmppthread");
+			RECIEVE_FLAG = false;
 			if(conn != null){
 					conn.disconnect();
 				}
@@ -65,6 +66,9 @@ public class XMPPThread implements Runnable{
     			e1.printStackTrace();
     		}
 		}
+    	if(conn != null){//disConnect在登录完成前调用时，登录后在此断开
+    		conn.disconnect();
+    	}
     }
     
     /**
@@ -164,6 +168,7 @@ public class XMPPThread implements Runnable{
      * 断开连接
      */
      public void disConnect(){
+    	 RECIEVE_FLAG = false;
     	 if(conn!=null){
     		 conn.disconnect();
     	 }    	 
