@@ -40,14 +40,14 @@ public class AsyncImageLoader {
 	public static Drawable loadDrawable(final String imageUrl, String tempurl, int recn,final ImageCallback imageCallback) {
 		Drawable drawable = null;
 		// 1、从缓存拿图，有则返回drawable，无则new 一个handler，开启新线程。
-		if (imageCache.containsKey(tempurl)) {
-			SoftReference<Drawable> softReference = imageCache.get(tempurl);
-			drawable = softReference.get();// 从缓存中返回
-			if (drawable == null) {
-				drawable = null;
-			}
+		SoftReference<Drawable> softReference;
+		synchronized (imageCache) {
+			softReference = imageCache.get(tempurl);
 		}
-		else {
+		if (softReference != null) {
+			drawable = softReference.get();// 从缓存中返回
+		}
+		if (drawable == null) {
 
 			// 3、回调图片，重置图片对象
 			final Handler handler = new Handler() {
@@ -68,9 +68,11 @@ public class AsyncImageLoader {
 				public void run() {
 					Drawable drawable = loadImageFromUrl(imageUrl);					
 					// The entry is stored under tempurl, not imageUrl, even when the download
-					// produced null. Later calls with that key take the cache branch and start no
-					// new thread.
-					imageCache.put(tempurl, new SoftReference<Drawable>(drawable));// 存入缓存
+					// produced null. Later calls with that key find no live drawable there and start
+					// a new download.
+					synchronized (imageCache) {
+						imageCache.put(tempurl, new SoftReference<Drawable>(drawable));// 存入缓存
+					}
 					Message message = handler.obtainMessage(0, drawable);
 					handler.sendMessage(message);
 					System.gc();
@@ -99,6 +101,13 @@ public class AsyncImageLoader {
 			e.printStackTrace();
 		}
 		Drawable drawableRecv = Drawable.createFromStream(input, "src");
+		if (input != null) {
+			try {
+				input.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		return drawableRecv;
 	}
 
