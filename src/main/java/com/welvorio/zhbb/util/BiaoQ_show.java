@@ -90,7 +90,11 @@ public class BiaoQ_show {
 				System.out.println(source+"----source");
 				Drawable drawable = null;
 				// 按img的src名称取本地表情图片
-				drawable = context.getResources().getDrawable(getResourceId(source));
+				int resId = getResourceId(source);
+				if (resId == 0) {
+					return null;
+				}
+				drawable = context.getResources().getDrawable(resId);
 			
 				// Html image drawables need bounds to be drawn. Intrinsic size shows the image at
 				// its resource size.
