@@ -27,8 +27,7 @@ public class FileAccess {
 	// 写人 userdata 内容到 filename 中
 	public static void setUserInfo(String filename, HashMap<String, String> userdata) 
 	{
-		try {
-			BufferedWriter br = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filename))); 
+		try (BufferedWriter br = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filename)))) {
 			// Only keys "0" to size-1 are written, in that order. Other keys are ignored, and a
 			// missing key hands null to Secrity.localEncode.
 			for (int i = 0; i < userdata.size(); i++) {
@@ -50,10 +49,10 @@ public class FileAccess {
 	public static HashMap<String, String> getUserInfo(String filename)
 	{
 		HashMap<String, String> temp = new HashMap<String, String>();
-		try {
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(filename)))) {
 			
 			
-			BufferedReader br =new BufferedReader(new InputStreamReader(new FileInputStream(filename)));
+
 			
 			// Keys restart at "0" per line, matching the layout setUserInfo writes.
 			int line = 0;
