@@ -131,9 +131,11 @@ public class ZjktFirstAct extends Activity {
                 bundle.putString("IDD",idd);
                 bundle.putString("MC",mc);
                 intent.putExtras(bundle);
-                boolean is = isInstall(getpackgName_my());
+                String pkg = getpackgName_my();
+                boolean is = "".equals(pkg) || isInstall(pkg);
                 if(!is){
                 	install();
+                	return;
                 }
                 
                 if (idd.equals("5")) {
