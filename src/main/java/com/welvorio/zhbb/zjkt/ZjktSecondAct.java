@@ -194,10 +194,15 @@ public class ZjktSecondAct extends Activity {
 				String recvData = (String) msg.obj;
 
 				Gson gson = new Gson();
-				List<ZjktlbReBean> bean = gson.fromJson(recvData,
-						new TypeToken<List<ZjktlbReBean>>() {
-						}.getType());
-				int size = bean.size();
+				List<ZjktlbReBean> bean = null;
+				try {
+					bean = gson.fromJson(recvData,
+							new TypeToken<List<ZjktlbReBean>>() {
+							}.getType());
+				} catch (Exception e) {
+					Log.e(m_tag, "parse error", e);
+				}
+				int size = bean == null ? 0 : bean.size();
 				if (size > 0) {
 					setListData(bean);
 				} else {
