@@ -507,7 +507,7 @@ public class ZxspLsSecondAct extends BasicVedioActivity implements View.OnTouchL
 				try{
 					Type type = new TypeToken<List<PlReBean>>(){}.getType();
 					List<PlReBean> bean= gson2.fromJson(recvData2, type);				
-					if(bean != null)
+					if(bean != null && !bean.isEmpty())
 					{	
 						// On success the server's reply replaces the whole list. Setting the
 						// adapter again redraws it from the top.
@@ -674,10 +674,14 @@ public class ZxspLsSecondAct extends BasicVedioActivity implements View.OnTouchL
 					String filePath = "/mnt/sdcard/SCHY/"+fname;
 					String urlStr = IpConfig.businessip + str[0];
 					File fPath = new File(filePath);
-					if(!fPath.exists()) {
+					boolean dwnld = !fPath.exists();
+					if(dwnld) {
 						Log.e("", "aaa:path:--播放服务器spxfname:" + fname + ",urlstr:" + urlStr);
 						HttpDwnSpxFile dSpxFile = new HttpDwnSpxFile(urlStr,"/mnt/sdcard/SCHY/",fname);
-						dSpxFile.SetOnHasDataLsr(new PlaySpx());
+						PlaySpx playSpx = new PlaySpx();
+						playSpx.stopTmer = tmer;
+						playSpx.stopMs = Long.parseLong(str[1]+"000");
+						dSpxFile.SetOnHasDataLsr(playSpx);
 					} else {
 						Log.e("", "aaa:path--播放本地spx:--fname:" + fname + ",urlstr:" + urlStr);
 						splayer = new SpeexPlayer(filePath);
@@ -701,7 +705,9 @@ public class ZxspLsSecondAct extends BasicVedioActivity implements View.OnTouchL
 			// The tag carries the duration in whole seconds; appending "000" turns it into
 			// milliseconds, so "12" schedules the stop 12000 ms after playback starts. A
 			// non-numeric or missing duration throws here.
-			tmer.schedule(tmtsk, Long.parseLong(str[1]+"000"));
+			if (!dwnld) {
+				tmer.schedule(tmtsk, Long.parseLong(str[1]+"000"));
+			}
 				}
 				break;
 			default:
@@ -763,6 +769,8 @@ public class ZxspLsSecondAct extends BasicVedioActivity implements View.OnTouchL
 	     * 语音文件下载完成后播放
 	     */
 	public class PlaySpx implements HttpDwnSpxFile.OnDwnldFsh {
+		private Timer stopTmer;
+		private long stopMs;
 
 		@Override
 		public void startPlay(String fPath) {
@@ -770,6 +778,21 @@ public class ZxspLsSecondAct extends BasicVedioActivity implements View.OnTouchL
 			splayer.startPlay();
 			if (anim != null)
 				anim.start();
+			if (stopTmer != null) {
+				try {
+					stopTmer.schedule(new TimerTask() {
+						@Override
+						public void run() {
+							if (anim != null&&anim.isRunning()&&lastView!=null) {
+								anim.stop();
+								mhandler.sendEmptyMessage(playCallnext);
+							}
+						}
+					}, stopMs);
+				} catch (IllegalStateException e) {
+					// The timer was cancelled by a later tap.
+				}
+			}
 		}
 		
 	}
@@ -829,6 +852,7 @@ public class ZxspLsSecondAct extends BasicVedioActivity implements View.OnTouchL
 		// only when the touch starts on the voice button.
 		if (event.getAction()==MotionEvent.ACTION_DOWN) {
 			YuYinClick = false;
+			isSendSpx = true;
 			if (anim != null&&anim.isRunning()&&lastView!=null) {
 				anim.stop();
 				lastView.setBackgroundResource(R.drawable.zxspsecond_yuyin_readed3);
