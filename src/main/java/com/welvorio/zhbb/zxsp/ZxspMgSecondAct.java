@@ -117,6 +117,7 @@ public class ZxspMgSecondAct extends Activity implements OnTouchListener, OnGest
     private SpeexRecorder recorderInstance = null;
     private String filePath = "";
     private Timer tmer = null;
+    private volatile long spxDelay = 0;
     private boolean YuYinClick = false ;  		//长按录音，单击不执行手势
     
     private void showToast(String showstr) {
@@ -281,7 +282,7 @@ public class ZxspMgSecondAct extends Activity implements OnTouchListener, OnGest
 
        int i;
        for(i=0;i<bean.size();i++){
-          Map<String, Object> map = new HashMap<String, Object>();
+          final Map<String, Object> map = new HashMap<String, Object>();
           int fDataSize = fDate.size();
               map.put("MC", bean.get(i).getZh());               //评论人     
 	          map.put("NR", bean.get(i).getNr());  			    //评论内容
@@ -312,9 +313,9 @@ public class ZxspMgSecondAct extends Activity implements OnTouchListener, OnGest
    		      	
 				   	public void imageLoaded(Drawable imageDrawable, String imageUrl, int recnxx) { 
 							    	// fDate is cleared on every reload, so a late image can point
-							    	// past the current list. Such callbacks are dropped instead of
-							    	// throwing.
-							    	if(fDate.size() <= recnxx){
+							    	// past the current list or at a row of a newer load. Such
+							    	// callbacks are dropped.
+							    	if(fDate.size() <= recnxx || fDate.get(recnxx) != map){
 							    		SystemLog.Log(5,mTag,"last recnxx:"+ recnxx + "  cur size:"+fDate.size());
 							    		return;
 							    	}
@@ -595,6 +596,7 @@ public class ZxspMgSecondAct extends Activity implements OnTouchListener, OnGest
     		if(v.getId() == R.id.zxspthird_sendly_yybtn){
   			    btnYuYin.setBackgroundResource(R.drawable.zxspsecond_speak_clk);
    			    YuYinClick = true;
+   			    isSendSpx = true;
   		    }
     		 SystemLog.Log(5, "", (v.getLeft())+"  -  " +(v.getTop()));
     	}
@@ -784,11 +786,13 @@ public class ZxspMgSecondAct extends Activity implements OnTouchListener, OnGest
   	    	   final String fname = PlayPath.substring(idx+1);
   	    	   String filePath = "/mnt/sdcard/SCHY/"+ fname;
   	    	   String urlStr = IpConfig.businessip + PlayPath;
-			   // A clip missing from the local folder is downloaded first. PlaySpx starts playback
-			   // and the animation when the download finishes.
-			   if(!new File(filePath).exists())
+			   // A clip missing from the local folder is downloaded first. PlaySpx starts playback,
+			   // the animation and its stop timer when the download finishes.
+			   final boolean spxLocal = new File(filePath).exists();
+			   if(!spxLocal)
 			   {
 				   Log.e("", "aaa:path:--播放服务器spxfname:"+fname+",urlstr:"+urlStr);
+				   spxDelay = Long.parseLong(str[1]+"000");
 				   HttpDwnSpxFile dSpxFile = new HttpDwnSpxFile(urlStr, "/mnt/sdcard/SCHY/", fname);
 				   dSpxFile.SetOnHasDataLsr(new PlaySpx());
 				}
@@ -813,7 +817,8 @@ public class ZxspMgSecondAct extends Activity implements OnTouchListener, OnGest
       		// Appending "000" turns the voice length in seconds into milliseconds, e.g. "5"
       		// becomes 5000, so the animation is stopped when the clip should end. The timer thread
       		// cannot touch views, so it posts message 25 to reset the background on the UI thread.
-      		tmer.schedule(tmtsk,Long.parseLong(str[1]+"000"));
+      		if(spxLocal)
+      		    tmer.schedule(tmtsk,Long.parseLong(str[1]+"000"));
     	    }//end if
 
   	   break;
@@ -954,8 +959,18 @@ public class ZxspMgSecondAct extends Activity implements OnTouchListener, OnGest
 
    		   splayer = new SpeexPlayer(fPath);
 		   splayer.startPlay(); 
-		   if(anim != null)
+		   if(anim != null){
 			   anim.start();   //播放动画 开始
+			   tmer.schedule(new TimerTask() {
+				   @Override
+				   public void run() {
+					   if(anim != null && anim.isRunning() && lastView != null){
+						   anim.stop();
+						   mhandler.sendEmptyMessage(25);
+					   }
+				   }
+			   }, spxDelay);
+		   }
 		}
 	}
   	
@@ -984,6 +999,6 @@ public class ZxspMgSecondAct extends Activity implements OnTouchListener, OnGest
 		} catch (Exception e) {
 		}
 
-		super.onDestroy();
+		super.onBackPressed();
 	}
 }
