@@ -181,11 +181,9 @@ public class ZxspSecondAct extends Activity implements OnTouchListener,OnGesture
 		// When startPlay returns 201 or 202, a tip is shown and the screen closes. The listeners,
 		// popup and storage folder below are set up only in the other case.
 		if(nRet == 201){
-			this.showTipsDlg("摄像头到期",true);
-			this.finish();
+			this.showTipsDlgAndFinish("摄像头到期");
 		}else if(nRet == 202){
-			this.showTipsDlg("摄像头不在线",true);
-			this.finish();
+			this.showTipsDlgAndFinish("摄像头不在线");
 		}else{
 			mBoolStop = false;
 			HoosinShowTips.showLoading(this, this, null);
@@ -239,6 +237,23 @@ public class ZxspSecondAct extends Activity implements OnTouchListener,OnGesture
 				
 			}
 		});
+	}
+	private void showTipsDlgAndFinish(String sMsg) {
+		HoosinShowTips.HideLoading();
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage(sMsg);
+		builder.setTitle(R.string.dlg_tishi);
+		builder.setCancelable(false);
+		builder.setPositiveButton(R.string.btn_queding,
+				new DialogInterface.OnClickListener()
+				{
+					public void onClick(DialogInterface dialog, int which)
+					{
+						dialog.dismiss();
+						finish();
+					}
+				});
+		builder.create().show();
 	}
 	private void showTipsDlg2( int nMsg)
     {  
@@ -404,6 +419,7 @@ public class ZxspSecondAct extends Activity implements OnTouchListener,OnGesture
 			case R.id.zxspthird_sendly_yybtn:
 				btnYuYin.setBackgroundResource(R.drawable.zxspsecond_speak_clk);
 				YuYinClick = true;
+				isSendSpx = true;
 				break;
 			}
 			SystemLog.Log(5, "", v.getLeft()+"  -  "+v.getTop());
@@ -683,7 +699,7 @@ public class ZxspSecondAct extends Activity implements OnTouchListener,OnGesture
 					Gson gson = new Gson();
 					try {
 						List<PlReBean> bean = gson.fromJson(recvData, new TypeToken<List<PlReBean>>(){}.getType());
-						if (bean != null) {
+						if (bean != null && bean.size() > 0) {
 							// A successful send clears the list and refills it from the reply.
 							// Re-setting the adapter redraws the list from the top.
 							if (bean.get(0).getRe() == 0) {

@@ -47,9 +47,9 @@ public class SzyVideoTest {
 	@Test
 	public void offlineAndExpiredCamerasCloseWithTheirTip() throws Exception {
 		login();
-		String shown = phone.play("item zxspfirst_gridview 1", "wait 1");
+		String shown = phone.play("item zxspfirst_gridview 1", "wait 1", "dialog positive");
 		assertTrue(shown, shown.contains("message \"摄像头不在线\"") && shown.contains("finished: ZxspSecondAct"));
-		shown = phone.play("dialog positive", "item zxspfirst_gridview 2", "wait 1");
+		shown = phone.play("item zxspfirst_gridview 2", "wait 1", "dialog positive");
 		assertTrue(shown, shown.contains("message \"摄像头到期\"") && shown.contains("finished: ZxspSecondAct"));
 	}
 }
