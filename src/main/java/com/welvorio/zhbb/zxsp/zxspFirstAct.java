@@ -106,7 +106,7 @@ public class zxspFirstAct extends Activity {
 			{
 			case 0:
 				HoosinShowTips.HideLoading();
-				showToast("login_liebiaohqsb");
+				showToast("获取列表失败");
 				break;
 			case -1:
 				showToast("密码错误");
