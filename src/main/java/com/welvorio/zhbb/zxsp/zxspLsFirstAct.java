@@ -172,8 +172,7 @@ public class zxspLsFirstAct extends Activity{
 					String date = getSharedPreferences("LS_SPLB",Context.MODE_PRIVATE).getString("SPLB", "");
 					mhandler.sendEmptyMessage(123);
 					if (date.equals("")||"null".equals(date)||date.equals(null)) {
-						getsplb();
-						m_adapter.notifyDataSetChanged();
+						mhandler.sendEmptyMessage(10086);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -274,6 +273,9 @@ public class zxspLsFirstAct extends Activity{
 				// object, so the other screen sees these changes.
 				fDate.clear();
 				for (int i = 0; i < list.size(); i++) {
+					if (list.get(i).getChannels().isEmpty()) {
+						continue;
+					}
 					Map<String, Object> map = new HashMap<String, Object>();   
 					// Appending "" turns every value into text. An ID of 7 becomes "7", and a null
 					// field becomes "null".
@@ -283,8 +285,8 @@ public class zxspLsFirstAct extends Activity{
 					map.put("IP", list.get(i).getServerIP()+"");
 					map.put("PORT", list.get(i).getServerPort()+"");
 					map.put("NAME", list.get(i).getName()+"");
-					// Only the first channel's ID is kept. A device with no channels throws here,
-					// the catch ends the loop, and the rows built before it stay in fDate.
+					// Only the first channel's ID is kept. A device with no channels is skipped
+					// above, so the devices after it are still listed.
 					map.put("CHANNELID", (list.get(i).getChannels().get(0)).getID()+"");
 					fDate.add(map);
 					ZxspLsSecondAct.splb = fDate;
