@@ -8,8 +8,8 @@ import java.util.concurrent.TimeUnit;
 public final class DecodeThread extends Thread {
     private FrameCallback frameCallback = null;
     private FrameQueue packetQueue = null;
-    private boolean running;
-    private boolean stopped;
+    private volatile boolean running;
+    private volatile boolean stopped;
     private int videoWidth;
     private int videoHeight;
     private byte[] maxFrameBuffer;
