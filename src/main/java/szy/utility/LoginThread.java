@@ -36,6 +36,8 @@ public final class LoginThread extends Thread {
 			} else {
 				this.client.callback.loginCallback(-7, "", "", "", (LinkedList)null);
 			}
+		} else {
+			this.client.callback.loginCallback(-7, "", "", "", (LinkedList)null);
 		}
 		super.run();
 	}
