@@ -118,6 +118,9 @@ public class PlayView extends View {
     }
 
     public int startPlay(String parentid, String sxtID) {
+        if (this.streamClient != null) {
+            this.streamClient.Stop();
+        }
         this.streamClient = new StreamClient();
         this.streamClient.setFrameCallback(this.frameCallback);
         int ret =  this.streamClient.startPlay(parentid,sxtID);
