@@ -42,6 +42,7 @@ public class SzyUtility {
             Session.getInstance();
             Session.getControlClient().getCommandChannel().setStopped(true);
             Session.getInstance().reset();
+            this.loginClient = null;
         }
 
     }
