@@ -8,9 +8,9 @@ public abstract class StramParser implements Runnable {
 	
 	protected IEliumStreamListener listener;
 	protected ILiveStateChangeListener mStateChangeListener;
-	public boolean stoped=false;
+	public volatile boolean stoped=false;
 	//当前状态
-	protected PLAY_STATE mState=PLAY_STATE.NORMAL;
+	protected volatile PLAY_STATE mState=PLAY_STATE.NORMAL;
 	public static enum PLAY_STATE{
 		NORMAL,
 		CONNECTING,
@@ -43,7 +43,7 @@ public abstract class StramParser implements Runnable {
 	public abstract void stop();
 	
 	//Pause
-	public boolean mPausing=false;
+	public volatile boolean mPausing=false;
 	//收到暂停命令 true 
 	public void setPauseCommand(){
 		mPausing=true;
