@@ -2,6 +2,7 @@ package com.welvorio.zhbb.zxsp;
 
 import android.view.View;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welvorio.zhbb.R;
 
@@ -64,6 +65,24 @@ public class LsVideoTest {
 		assertTrue(shown, !shown.contains("text_title") && !shown.contains("zxspthird_listview"));
 		shown = phone.play("click quanping", "screen");
 		assertTrue(shown, shown.contains("TextView text_title \"午睡室\"") && shown.contains("zxspthird_listview"));
+	}
+
+	@Test
+	public void aPasswordWithAnAmpersandAndADeviceWithoutChannelsStillListTheCameras() throws Exception {
+		phone.play("start", "wait 3");
+		phone.backend().store.first("users", u -> u.get("yhbh").getAsString().equals("parent")).addProperty("lsPassword", "12&34");
+		JsonObject member = phone.backend().store.first("lsMembers", m -> true);
+		member.addProperty("MemberPassword", "12&34");
+		JsonArray devices = new JsonArray();
+		JsonObject hall = member.getAsJsonArray("Devices").get(0).getAsJsonObject().deepCopy();
+		hall.addProperty("Name", "门厅");
+		hall.add("Channels", new JsonArray());
+		devices.add(hall); // a device not yet given a channel, first in the list
+		devices.addAll(member.getAsJsonArray("Devices"));
+		member.add("Devices", devices);
+		String shown = phone.play("type log_zh_et parent", "type log_pw_et 123456", "click log_login_btn", "wait 3", "screen");
+		assertTrue(shown, shown.contains("TextView zxspfirstName_ls \"午睡室\""));
+		assertTrue(shown, !shown.contains("门厅"));
 	}
 
 	@Test
