@@ -80,6 +80,7 @@ public class HttpPostUpload_IMG {
 	}
 
 	private String post() {
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			HttpPost httpPost;
 			if (text != null) {
@@ -90,13 +91,15 @@ public class HttpPostUpload_IMG {
 				httpPost.setEntity(multipart());
 			}
 			SystemLog.Log(5, m_tag, "post:" + httpPost.getURI());
-			HttpResponse httpResponse = new DefaultHttpClient().execute(httpPost);
+			HttpResponse httpResponse = httpClient.execute(httpPost);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				return EntityUtils.toString(httpResponse.getEntity(), "utf-8");
 			}
 			SystemLog.Log(5, m_tag, "status:" + httpResponse.getStatusLine().getStatusCode());
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
