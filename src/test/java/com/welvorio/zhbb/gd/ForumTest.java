@@ -72,6 +72,23 @@ public class ForumTest {
 	}
 
 	@Test
+	public void aCommentWithAPictureFromTheWebSiteShows() throws Exception {
+		phone.play("start", "wait 3");
+		JsonObject comment = new JsonObject();
+		comment.addProperty("ltid", 1);
+		comment.addProperty("useridd", 31);
+		comment.addProperty("yhbh", "parent2");
+		comment.addProperty("yhmc", "小红妈妈");
+		comment.addProperty("plnr", "我家的照片<img src='/Payweb/upload/1.jpg' border='0' />");
+		comment.addProperty("rq", "2026-11-04 08:00:00");
+		phone.backend().store.insert("forumComments", comment);
+		open("育儿经验");
+		String shown = phone.play("item tiezi_list 1", "wait 2", "screen");
+		assertTrue(shown, shown.contains("TextView tiez_mc \"孩子入园第一周哭闹怎么办\""));
+		assertTrue(shown, shown.contains("TextView pinglun_content \"我家的照片"));
+	}
+
+	@Test
 	public void draftsAreSavedOpenedDeletedAndPosted() throws Exception {
 		phone.play("start", "wait 3");
 		open("早期教育");
