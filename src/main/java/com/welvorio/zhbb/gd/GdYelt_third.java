@@ -117,7 +117,7 @@ public class GdYelt_third extends Activity{
 							Gson gson = new Gson();
 							try {
 							List<yelt_tzPlBean> data=gson.fromJson(recvData, new TypeToken<List<yelt_tzPlBean>>(){}.getType());        
-							int dListsize=data.size();
+							int dListsize=data==null?0:data.size();
 							if (dListsize>0) {
 								long re=data.get(0).getRe();
 								if (re==0) {
