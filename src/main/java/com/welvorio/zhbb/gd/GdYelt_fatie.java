@@ -364,7 +364,7 @@ public class GdYelt_fatie extends Activity{
 					try {
 
 						// The server text in de is shown whether re is 0 or not. If the JSON
-						// cannot be parsed, the failure is only logged and no toast is shown.
+						// cannot be parsed, the failure is logged and the generic text shown.
 						yelt_tzPlBean beans = gson.fromJson(recvData,new TypeToken<yelt_tzPlBean>() {}.getType());
 						if (null != beans) {
 							if(beans.getRe()== 0 ){
@@ -378,7 +378,7 @@ public class GdYelt_fatie extends Activity{
 						}
 					} catch (JsonSyntaxException e) {
 						SystemLog.Log(5, "", "网络异常!");
-						
+						showtoast("网络异常!");
 					}
 				}
 
