@@ -90,7 +90,7 @@ public class GdYwgl_CJTJ_first extends Activity {
 						List<cjtjBjBean> list = json.fromJson(recvData,
 								new TypeToken<List<cjtjBjBean>>() {
 								}.getType());
-						int listsize = list.size();
+						int listsize = list==null?0:list.size();
 						if (listsize > 0) {
 							if (list.get(0).getRe() == 0) {
 								// Replaces the list cached in the shared Ywgl_date instance so
