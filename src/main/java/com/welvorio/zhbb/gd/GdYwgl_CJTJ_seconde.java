@@ -128,9 +128,10 @@ public class GdYwgl_CJTJ_seconde extends Activity {
 						}
 						catch(JsonSyntaxException e)
 						{							
-							// A parse failure is only logged, so the screen keeps whatever it
+							// A parse failure is logged and reported; the screen keeps whatever it
 							// showed before.
 							SystemLog.Log(5, "", "网络异常!");
+							showtoast("网络异常!");
 						}
 					}
 					break;
