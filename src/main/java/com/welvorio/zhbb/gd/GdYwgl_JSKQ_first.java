@@ -404,7 +404,7 @@ public class GdYwgl_JSKQ_first extends Activity
 	        			try {
 	        				List<jskqMonthBean> beans=(List<jskqMonthBean>)gson.
 	        				fromJson(recvData,new TypeToken<List<jskqMonthBean>>(){}.getType());
-	        				int size=beans.size();
+	        				int size=beans==null?0:beans.size();
 	        				if (size>0) 
 	        				{
 								// Re of 0 on the first bean marks success; otherwise De holds the
