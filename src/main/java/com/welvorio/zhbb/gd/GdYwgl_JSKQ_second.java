@@ -334,7 +334,7 @@ public class GdYwgl_JSKQ_second extends Activity{
 
 						}.getType());
 					
-					int size=beans.size();
+					int size=beans==null?0:beans.size();
 					System.out.println("size"+size);
 						// The cache is replaced only when the first bean reports re == 0.
 						// Otherwise that bean's de text is shown and the old cache is kept.
