@@ -101,7 +101,7 @@ public class GdYwgl_JSKQ_third extends Activity {
 						List<jskqDayBean> beans = gson.fromJson(recvData,
 								new TypeToken<List<jskqDayBean>>() {
 								}.getType());
-						int size = beans.size();
+						int size = beans==null?0:beans.size();
 						if (size > 0) {
 							// Only the first bean is read. Re 0 means success; any other value
 							// shows its De text.
