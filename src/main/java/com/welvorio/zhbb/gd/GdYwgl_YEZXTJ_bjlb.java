@@ -140,7 +140,7 @@ public class GdYwgl_YEZXTJ_bjlb extends Activity {
 								new TypeToken<List<yezxBjBean>>() {
 								}.getType());
 
-						int size = beans.size();
+						int size = beans==null?0:beans.size();
 						if (size > 0) {
 							// 判断请求命令返回值
 							// 0 正常，其他为异常
@@ -278,10 +278,10 @@ public class GdYwgl_YEZXTJ_bjlb extends Activity {
 		int yai = Integer.parseInt(sleyear);
 
 		int ysi = Integer.parseInt(ys);
-		// An out-of-range year only shows a toast; setSelection is still called with the computed
-		// index.
+		// An out-of-range year only shows a toast and leaves the spinners as they are.
 		if ((ysi - yai < 0) || (ysi - yai >= yearStrings.length)) {
 			showtoast("当前的时间不可用,请正确设置!");
+			return;
 		}
 		int msi = Integer.parseInt(ms);
 		Integer.parseInt(ds);
