@@ -244,6 +244,7 @@ public class GdYwgl_YEZXTJ_first extends Activity {
 
 		if((ysi-yai)<0||(ysi-yai)>yearStrings.length-1){
 			showtoast("当前的时间不可用,请正确设置!");
+			return;
 		}
 		int msi = Integer.parseInt(ms);
 		int dsi = Integer.parseInt(ds);
@@ -452,7 +453,7 @@ public class GdYwgl_YEZXTJ_first extends Activity {
 					try { 
 						List<yezxDayBean> yezxpageDay = gson.fromJson(
 								recvData, new TypeToken<List<yezxDayBean>>(){}.getType());
-						int size = yezxpageDay.size();
+						int size = yezxpageDay==null?0:yezxpageDay.size();
 						if ( size > 0) {
 							// The server status is read from the first element: re == 0 means
 							// success, otherwise de holds the message. An empty list is treated as
