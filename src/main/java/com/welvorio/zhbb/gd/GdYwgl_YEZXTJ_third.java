@@ -96,7 +96,7 @@ public class GdYwgl_YEZXTJ_third extends Activity {
 						List<jskqDayBean> newsBeanList = gson.fromJson(recvData,
 								new TypeToken<List<jskqDayBean>>() {
 						        }.getType());
-						int  newsCount = newsBeanList.size();
+						int  newsCount = newsBeanList==null?0:newsBeanList.size();
 
 						if (newsCount > 0) {
 							// Only the first bean's Re/De act as the status; Re == 0 means
@@ -110,8 +110,9 @@ public class GdYwgl_YEZXTJ_third extends Activity {
 							    showtoast("网络异常!");
 						}
 					} catch (JsonSyntaxException e) {
-						// Malformed JSON is only logged, so the grid keeps the previous month.
+						// Malformed JSON is logged and reported; the grid keeps the previous month.
 						SystemLog.Log(5, "", "网络异常!");
+						showtoast("网络异常!");
 					}
 				}
 				break;
