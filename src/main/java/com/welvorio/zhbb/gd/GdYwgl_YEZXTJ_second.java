@@ -244,6 +244,7 @@ public class GdYwgl_YEZXTJ_second extends Activity {
 		int ysi=Integer.parseInt(ys);
 		if (ysi-yai<0 || ysi-yai>yearStrings.length-1) {
 			showtoast("当前的时间不可用,请正确设置!");
+			return;
 		}
 		int msi=Integer.parseInt(ms);
 		int dsi=Integer.parseInt(ds);
@@ -380,6 +381,9 @@ public class GdYwgl_YEZXTJ_second extends Activity {
 		mBusinessProcess.ywgl_yezxtj_bj_month_get(mHandler,YEZX_ALL_MONTH_BJ_GET, yeyidd, yhidd, yhdj, yhbh, bjidd, time);
 		// The dialog is shown on the parent because this activity is embedded in an ActivityGroup.
 		// It is cancelable, so the response may arrive after the user dismissed it.
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
 		mProgressDialog = ProgressDialog.show(GdYwgl_YEZXTJ_second.this.getParent(), "", "数据加载中...", true);
 	    mProgressDialog.setCancelable(true);
 	}
@@ -402,7 +406,7 @@ public class GdYwgl_YEZXTJ_second extends Activity {
 			        	 // An empty list is reported as a network error. Otherwise the first
 			        	 // bean's re field decides between success and the de error text for the
 			        	 // whole response.
-			        	 int size=beans.size();
+			        	 int size=beans==null?0:beans.size();
 			        	 if (size>0) {
 							if (beans.get(0).getRe()==0) {
 								// The shared cache is replaced only on success, so a failed reload
@@ -418,6 +422,7 @@ public class GdYwgl_YEZXTJ_second extends Activity {
 						}
 			        } catch (JsonSyntaxException e) {
 						SystemLog.Log(5, "", "网络异常!");
+						showtoast("网络异常!");
 					}	
 				}
 				break;
