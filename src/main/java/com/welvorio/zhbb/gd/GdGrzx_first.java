@@ -725,6 +725,7 @@ public class GdGrzx_first extends Activity {
 							}
 						} catch (JsonSyntaxException e) {	
 							SystemLog.Log(5, "", "网络异常!");
+							showToast("网络异常!");
 						}		
 
 					}
@@ -758,6 +759,7 @@ public class GdGrzx_first extends Activity {
 							}
 						} catch (JsonSyntaxException e) {	
 							SystemLog.Log(5, "", "网络异常!");
+							showToast("网络异常!");
 						}		
 
 					}
