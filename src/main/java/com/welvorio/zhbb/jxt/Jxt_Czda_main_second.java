@@ -77,7 +77,7 @@ public class Jxt_Czda_main_second  extends TabActivity implements CompoundButton
 	
 	private TabHost.TabSpec buildTabSpec(String stg,int resLable,final Intent conIntent)
 	{
-		return mytabHost.newTabSpec(stg).setIndicator(getString(resLable), getResources().getDrawable(resLable))
+		return mytabHost.newTabSpec(stg).setIndicator(stg, getResources().getDrawable(resLable))
 			.setContent(conIntent);
 	}
 
