@@ -111,4 +111,16 @@ public class ForumTest {
 		assertTrue(shown, shown.contains("TextView tiez_name \"第二篇\""));
 		assertNotNull(phone.backend().store.first("forumPosts", p -> p.get("bt").getAsString().equals("第二篇") && p.get("lx").getAsLong() == 5));
 	}
+
+	@Test
+	public void anOpenedDraftIsSavedTwice() throws Exception {
+		phone.play("start", "wait 3");
+		open("早期教育");
+		phone.play("click fatie_lt", "type fatie_yelt 草稿", "click baocun_fa_tie", "back", "click fatie_lt", "click cgxiang_fa_tie", "item cgx_list 0");
+		String shown = phone.play("type nr_fa_tie 改过", "click baocun_fa_tie", "click baocun_fa_tie");
+		assertEquals(shown, 2, shown.split("toast: 保存成功", -1).length - 1);
+		String drafts = RuntimeEnvironment.getApplication().getSharedPreferences("CGX_DATE", Context.MODE_PRIVATE).getString("CGX", "");
+		assertEquals(drafts, 1, drafts.split("草稿", -1).length - 1);
+		assertTrue(drafts, drafts.contains("改过"));
+	}
 }
