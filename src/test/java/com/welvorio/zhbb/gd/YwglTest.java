@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.function.Predicate;
@@ -137,6 +138,27 @@ public class YwglTest {
 		assertTrue(shown, shown.contains("GdYwgl_YEZXTJ_third"));
 		long days5 = class2.stream().filter(a -> a.get("who").getAsLong() == 5 && a.get("flag").getAsString().equals("0")).count();
 		assertTrue(shown, shown.contains("jsname \"陈小东\"\n  TextView bjmc_jskq_three \"中一班\"\n  TextView cqrs_jskq_three \"" + days5 + "\""));
+	}
+
+	@Test
+	public void theMonthArrowsStopAtTheLastListedYear() throws Exception {
+		login("manager");
+		open();
+		String year = "spinner_value \"" + LocalDate.now().getYear() + "\"";
+		List<String> steps = new ArrayList<>(List.of("click ywgl_jskq", "wait 1"));
+		for (int m = LocalDate.now().getMonthValue(); m <= 12; m++) {
+			steps.add("click day_dn_jskq_one");
+			steps.add("wait 1");
+		}
+		steps.add("screen");
+		String shown = phone.play(steps.toArray(new String[0]));
+		assertTrue(shown, shown.contains("toast: 当前的时间不可用,请正确设置!"));
+		assertTrue(shown, shown.contains("GdYwgl_JSKQ_first") && shown.contains(year) && shown.contains("spinner_value \"12\""));
+
+		steps.replaceAll(step -> step.replace("ywgl_jskq", "ywgl_yezxtj").replace("day_dn_jskq_one", "day_dn_yezxtj_one"));
+		shown = phone.play(steps.toArray(new String[0]));
+		assertTrue(shown, shown.contains("toast: 当前的时间不可用,请正确设置!"));
+		assertTrue(shown, shown.contains("GdYwgl_YEZXTJ_bjlb") && shown.contains(year) && shown.contains("spinner_value \"12\""));
 	}
 
 	@Test
