@@ -66,4 +66,15 @@ public class RegisterTest {
 		assertTrue(shown, shown.contains("toast: 该账号已被注册"));
 		assertFalse(shown, shown.contains("finished: RegisterPerson"));
 	}
+
+	@Test
+	public void aParentWhoChangesTheAreaAfterPickingAClassMustPickAgain() throws Exception {
+		phone.play("start", "wait 3", "click login_register", "wait 1", "item regiedit_provice 1", "wait 1",
+				"item regiedit_city 1", "wait 1", "item regiedit_area 1", "wait 1", "item regiedit_school 1", "wait 1",
+				"item regiedit_classes 2", "wait 1", "item regiedit_area 2", "wait 1");
+		fill("newmum", "abcdef");
+		String shown = phone.play("click yhlx_lyt_jz", "click rgt_cmt_btn", "wait 2");
+		assertTrue(shown, shown.contains("toast: 家长和老师用户必须选择地区学校班级"));
+		assertFalse(shown, shown.contains("finished: RegisterPerson"));
+	}
 }
