@@ -75,4 +75,13 @@ public class MorningCheckTest {
 			assertEquals("37", check.get("tw").getAsString());
 		}
 	}
+
+	@Test
+	public void untickingAChildKeepsTheOtherChildsId() throws Exception {
+		String shown = phone.play(ClassTab.as("teacher", "item jxtfirst_listview1 3", "wait 2", "click more_selected",
+				"click select_box 1", "click select_box 5", "click select_box 1", "click more_selected", "wait 1",
+				"click jiankang", "click sure_cj", "click sure_cj", "dialog positive", "wait 2"));
+		assertTrue(shown, shown.contains("toast: 晨检成功\n"));
+		assertNotNull(shown, phone.backend().store.first("morningChecks", k -> k.get("babyIdd").getAsLong() == 102 && today().equals(k.get("date").getAsString())));
+	}
 }
