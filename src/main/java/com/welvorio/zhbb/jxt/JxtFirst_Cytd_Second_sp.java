@@ -124,6 +124,8 @@ public class JxtFirst_Cytd_Second_sp extends Activity {
 							}
 							if(i==1)
 							{
+								fDate=sDate;
+								m_adapter.notifyDataSetChanged();
 								showtoast("没有该宝宝");
 							}
 							//宝宝名字为"",显示列表
