@@ -126,6 +126,8 @@ public class JxtFirst_Cytd_Second_tupian extends Activity {
 									m_Adapter.notifyDataSetChanged();
 								}
 								if (i == 1) {
+									fData = sDate;
+									m_Adapter.notifyDataSetChanged();
 									showtoast("没有该宝宝");
 								}
 								// Empty search text falls back to the full list.
