@@ -60,7 +60,7 @@ public class JxtFirst_Bbcj_bjlb extends Activity {
 						bean = gson.fromJson(recvData,
 								new TypeToken<List<YeyBjBean>>() {
 								}.getType());
-						if (bean != null) {
+						if (bean != null && !bean.isEmpty()) {
 							// the first element carries the result code and message
 							if (bean.get(0).getRe() == 0) {
 								// On success, every element, including the first, becomes a row.
