@@ -58,7 +58,7 @@ public class JxtSecond_Bbjs_bjlb extends Activity {
 								new TypeToken<List<YeyBjBean>>() {
 								}.getType());
 
-						if (bean != null) {
+						if (bean != null && !bean.isEmpty()) {
 							// The reply is a JSON array. The status Re and the message De are read
 							// from the first element only, so the array must not be empty.
 							if (bean.get(0).getRe() == 0) {
