@@ -42,4 +42,17 @@ public class HomeworkTest {
 		assertTrue(shown, screens[2].contains("EditText content_homework \"      数一数家里有几扇窗户。\""));
 		assertTrue("two days back there is none: " + shown, screens[3].contains("EditText content_homework \"\""));
 	}
+
+	@Test
+	public void theDayButtonsFollowTheCalendar() throws Exception {
+		// 2023-03-01 back to 2023-02-28 and on again
+		String shown = phone.play(ClassTab.as("parent5", "item jxtfirst_listview2 3", "wait 2", "item years_num 12",
+				"item month_num 2", "item day_num 0", "wait 2", "click day_up", "wait 2", "screen", "click day_dn", "wait 2", "screen"));
+		assertFalse(shown, shown.contains("the app threw"));
+		String[] screens = shown.split("> screen");
+		assertTrue(shown, screens[1].contains("month_num (12 items)\n    TextView spinner_value \"02\""));
+		assertTrue(shown, screens[1].contains("day_num (31 items)\n    TextView spinner_value \"28\""));
+		assertTrue(shown, screens[2].contains("month_num (12 items)\n    TextView spinner_value \"03\""));
+		assertTrue(shown, screens[2].contains("day_num (31 items)\n    TextView spinner_value \"01\""));
+	}
 }
