@@ -93,4 +93,12 @@ public class WorksTest {
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("class/works/6-cover.png", ((TextView) list.getChildAt(0).findViewById(R.id.path)).getText().toString());
 	}
+
+	@Test
+	public void aSearchWithNoMatchLeavesNoWorkToOpen() throws Exception {
+		open("parent", 1);
+		String shown = phone.play("type sou_cytd 小刚", "click sou_btn_cytd", "wait 2", "item s_class_cytd 0", "wait 1");
+		assertTrue(shown, shown.contains("toast: 没有该宝宝"));
+		assertFalse(shown, shown.contains("the app threw"));
+	}
 }
