@@ -622,6 +622,8 @@ public class Jxt_Czda_Ssj_first extends Activity {
 					String name = null;
 					name = video.get(j).getFileName();
 					int n = name.indexOf(".");
+					if (n < 0)
+						n = name.length();
 					name = name.substring(0, n);
 					name = name + ".jpg";
 					if (name.equals(bean.get(i).getFileName())) {
