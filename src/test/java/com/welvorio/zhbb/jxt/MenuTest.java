@@ -59,4 +59,14 @@ public class MenuTest {
 		assertTrue(day.toString(), day.get("wd_pic").getAsString().startsWith("files/upload/117/"));
 		assertArrayEquals(Files.readAllBytes(photo.toPath()), store.file(day.get("wd_pic").getAsString()));
 	}
+
+	@Test
+	public void aWeekWithOnlyMondayAndWednesdayStillShowsEachWeekdayOnce() throws Exception {
+		phone.play(ClassTab.as("parent"));
+		Store store = phone.backend().store;
+		for (JsonObject day : store.select("menus", m -> m.get("xq").getAsLong() != 1 && m.get("xq").getAsLong() != 3))
+			store.delete("menus", day.get("idd").getAsLong());
+		String shown = phone.play("item jxtfirst_listview1 1", "wait 2", "screen");
+		assertTrue(shown, shown.contains("ListView sp_listview (5 items)"));
+	}
 }
