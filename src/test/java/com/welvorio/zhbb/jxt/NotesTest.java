@@ -63,6 +63,14 @@ public class NotesTest {
 	}
 
 	@Test
+	public void afterADeleteTheTappedRowOpensItsOwnNote() throws Exception {
+		open();
+		String shown = phone.play("click ssj_zy_btn", "click ssj_delete 0", "wait 2", "item ssj_listview 0", "wait 2", "screen");
+		assertTrue(shown, shown.contains("toast: 删除成功"));
+		assertTrue(shown, shown.contains("title_name_ssj_second \"公园散步\""));
+	}
+
+	@Test
 	public void aNoteIsWrittenWithEveryKindOfAttachmentThenReadAndDeleted() throws Exception {
 		open();
 		File photo = folder.newFile("flower.png");
