@@ -550,6 +550,10 @@ public class GdGrzx_first extends Activity {
 	        return;
 	      }
 	    }
+	    if (photoUri == null) {
+	      showToast("选择图片文件出错");
+	      return;
+	    }
 
 	    SystemLog.Log(5, "", "PHOTOuri:" + photoUri.toString());
 
