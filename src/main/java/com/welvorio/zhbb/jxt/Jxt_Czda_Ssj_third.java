@@ -601,6 +601,10 @@ public class Jxt_Czda_Ssj_third extends Activity implements View.OnTouchListener
 				return ;
 			}
 		 }
+		if(photoUri == null){
+			showtoast("选择图片文件出错");
+			return ;
+		}
 
 		SystemLog.Log(5, "", "PHOTOuri:"+photoUri.toString());
 
