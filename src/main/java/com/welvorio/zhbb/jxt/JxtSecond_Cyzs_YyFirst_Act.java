@@ -202,7 +202,7 @@ public class JxtSecond_Cyzs_YyFirst_Act extends Activity{
 	    			   }
 	    			   // The first element carries the status for the whole reply. Re 0 means the
 	    			   // list holds rows; any other value shows its De text.
-	    			   if(beans.get(0).getRe()==0)
+	    			   if(beans.isEmpty() || beans.get(0).getRe()==0)
 	    			   {
 	    				   setListData(beans);
 	    				   // Setting the adapter again redraws the grid with the appended rows.
