@@ -555,6 +555,7 @@ public class JxtFirst_Cytd_Third extends Activity {
 			URL mUrl = new URL(IpConfig.businessip + path);
 			InputStream inputStream = (InputStream) mUrl.getContent();
 			drawable = Drawable.createFromStream(inputStream, "src");
+			inputStream.close();
 			imageCache.put(path, new SoftReference<Drawable>(drawable));
 		} catch (Exception ex) {
 		}
