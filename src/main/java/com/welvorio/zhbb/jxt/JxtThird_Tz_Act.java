@@ -68,7 +68,7 @@ public class JxtThird_Tz_Act extends Activity {
 							beans = gson.fromJson(recvData,
 									new TypeToken<List<MessageReBean>>() {
 									}.getType());
-							int size = beans.size();
+							int size = beans == null ? 0 : beans.size();
 							if(size > 0){
 								// Only the first element's re decides success. When it is not 0,
 								// that element's de is shown and the list is left as it was.

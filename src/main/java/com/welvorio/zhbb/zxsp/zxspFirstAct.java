@@ -73,7 +73,7 @@ public class zxspFirstAct extends Activity {
 							new TypeToken<List<ZxsplbReBean>>() {
 							}.getType());
 
-					int size = listzxspbean.size();
+					int size = listzxspbean == null ? 0 : listzxspbean.size();
 					if (size > 0) {
 						long issuccess = listzxspbean.get(0).getRe();
 						if (issuccess == 0) {
