@@ -183,6 +183,7 @@ public class JxtSP_first_new extends Activity {
 						}
 					} catch (JsonSyntaxException e) {
 						SystemLog.Log(5, "", "网络异常!");
+						showToast("网络异常!");
 					}
 				}
 				break;

@@ -105,6 +105,7 @@ public class JxtSecond_Sp_Act extends Activity{
 							}
 						}
 					} catch (JsonSyntaxException e) {
+						showToast("数据解析错误");
 					}
 				}
 				break;
