@@ -599,6 +599,7 @@ public class ZxspSecondAct extends Activity implements OnTouchListener,OnGesture
 				final String fname;
 				final String filePath;
 				final String urlStr;
+				boolean dwnld = false;
 				if (str[0] != null) {
 					if (str[0] != null) {
 						initRecorPlay();
@@ -612,10 +613,14 @@ public class ZxspSecondAct extends Activity implements OnTouchListener,OnGesture
 						fname = str[0].substring(str[0].lastIndexOf("/")+1);
 						filePath = "/mnt/sdcard/SCHY/"+fname;
 						urlStr = IpConfig.businessip+str[0];
-						if (!new File(filePath).exists()) {
+						dwnld = !new File(filePath).exists();
+						if (dwnld) {
 							Log.e("", "aaa:path:--播放服务器spx"+"fname:"+fname+",urlstr:"+urlStr);
 							HttpDwnSpxFile dSpxFile = new HttpDwnSpxFile(urlStr, "/mnt/sdcard/SCHY/", fname);
-							dSpxFile.SetOnHasDataLsr(new PlaySpx());
+							PlaySpx playSpx = new PlaySpx();
+							playSpx.stopTmer = tmer;
+							playSpx.stopMs = Long.parseLong(str[1]+"000");
+							dSpxFile.SetOnHasDataLsr(playSpx);
 						}else {
 							Log.e("", "aaa:path--播放本地spx:--"+"fname:"+fname+",urlstr:"+urlStr);
 							splayer = new SpeexPlayer(filePath);
@@ -638,7 +643,9 @@ public class ZxspSecondAct extends Activity implements OnTouchListener,OnGesture
 					// The tag's seconds value becomes milliseconds by appending three zeros to the
 					// string, so "12" schedules the stop after 12000 ms. The timer task then stops
 					// the animation once the clip's length has passed.
-					tmer.schedule(tmtsk, Long.parseLong(str[1]+"000"));
+					if (!dwnld) {
+						tmer.schedule(tmtsk, Long.parseLong(str[1]+"000"));
+					}
 				}
 				break;
 			default:
@@ -976,6 +983,8 @@ public class ZxspSecondAct extends Activity implements OnTouchListener,OnGesture
 	 * animation if there is one.
 	 */
 	public class PlaySpx implements HttpDwnSpxFile.OnDwnldFsh{
+		private Timer stopTmer;
+		private long stopMs;
 		
 		@Override
 		public void startPlay(String fPath) {
@@ -983,6 +992,19 @@ public class ZxspSecondAct extends Activity implements OnTouchListener,OnGesture
 	        splayer.startPlay();
 	        if(anim != null)
 	        	anim.start();
+			// 下载完成后才开始计时，点击其他语音后计时器已取消
+			try {
+				stopTmer.schedule(new TimerTask() {
+					@Override
+					public void run() {
+						if (anim != null && anim.isRunning() && lastView != null) {
+							anim.stop();
+							mhandler.sendEmptyMessage(25);
+						}
+					}
+				}, stopMs);
+			} catch (IllegalStateException e) {
+			}
 		}
 
 	}
