@@ -103,5 +103,11 @@ public class VideoCommentsTest {
 		Finger.release(hold, down);
 		phone.play("wait 3");
 		assertEquals(1, voices().size());
+
+		down = Finger.press(hold); // the next one held still is sent again
+		phone.play("wait 2");
+		Finger.release(hold, down);
+		phone.play("wait 3");
+		assertEquals(2, voices().size());
 	}
 }
