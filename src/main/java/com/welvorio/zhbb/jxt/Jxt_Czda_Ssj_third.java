@@ -468,7 +468,10 @@ public class Jxt_Czda_Ssj_third extends Activity implements View.OnTouchListener
 					if(!fl.exists()){
 						Log.e("", "aaa:path:--播放服务器spxfname:"+fname+",urlstr:"+urlStr);
 						HttpDwnSpxFile dSpxFile =new HttpDwnSpxFile(urlStr,"/mnt/sdcard/SCHY/", fname);	
-						dSpxFile.SetOnHasDataLsr(new PlaySpx());
+						PlaySpx playSpx = new PlaySpx();
+						playSpx.stopTmer = tmer;
+						playSpx.stopMs = Long.parseLong(str[1]+"000");
+						dSpxFile.SetOnHasDataLsr(playSpx);
 					}else{
 						Log.e("", "aaa:path--播放本地spx:--fname:"+fname+",urlstr:"+urlStr);
 						splayer = new SpeexPlayer(filePath);
@@ -491,7 +494,10 @@ public class Jxt_Czda_Ssj_third extends Activity implements View.OnTouchListener
 					// The tag holds the clip length in whole seconds, so appending "000" turns it
 					// into milliseconds, e.g. "12" becomes 12000. The timer then stops the
 					// animation after that long.
-					tmer.schedule(tmtsk, Long.parseLong(str[1]+"000"));
+					// A downloaded clip's timer starts with its playback, in PlaySpx.
+					if (fl.exists()) {
+						tmer.schedule(tmtsk, Long.parseLong(str[1]+"000"));
+					}
 				}
 			}
 		});
@@ -1003,12 +1009,29 @@ public class Jxt_Czda_Ssj_third extends Activity implements View.OnTouchListener
 	 * Called when a downloaded clip is ready; it starts playback and the icon animation.
 	 */
 	public class PlaySpx implements HttpDwnSpxFile.OnDwnldFsh {
+		private Timer stopTmer;
+		private long stopMs;
 		@Override
 		public void startPlay(String fPath) {
 			splayer = new SpeexPlayer(fPath);
 			splayer.startPlay();
 			if (anim != null) {
 				anim.start();
+			}
+			if (stopTmer != null) {
+				try {
+					stopTmer.schedule(new TimerTask() {
+						@Override
+						public void run() {
+							if(anim != null && anim.isRunning() && lastView != null ){
+								anim.stop();
+								mHandler.sendEmptyMessage(25);
+							}
+						}
+					}, stopMs);
+				} catch (IllegalStateException e) {
+					// The timer was cancelled by a later tap.
+				}
 			}
 		}
 	}
