@@ -112,6 +112,8 @@ public class ZxspLsSecondAct extends BasicVedioActivity implements View.OnTouchL
 
  protected void onDestroy() {
     	 initRecorPlay();
+    	 if(tmer!=null)
+    		 tmer.cancel();
 			super.onDestroy();
 		}
 

@@ -985,6 +985,8 @@ public class ZxspMgSecondAct extends Activity implements OnTouchListener, OnGest
 		  	ZxspMgSecondAct.this.finish();
 		} catch (Exception e) {
 		}
+		if(tmer!=null)
+			tmer.cancel();
 
 		super.onDestroy();
 	}

@@ -916,6 +916,8 @@ public class ZxspSecondAct extends Activity implements OnTouchListener,OnGesture
 	protected void onDestroy() {
 		// Stops any recording or playback before the activity goes away.
 		initRecorPlay();
+		if(tmer!=null)
+			tmer.cancel();
 		super.onDestroy();
 	}
 	private PlayListener playListener = new PlayListener() {
