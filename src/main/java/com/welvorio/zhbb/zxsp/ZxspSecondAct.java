@@ -99,7 +99,7 @@ public class ZxspSecondAct extends Activity implements OnTouchListener,OnGesture
 	private LinearLayout listLayout;
 	private PlayView mPlayView;
 	private RelativeLayout mLayoutPlay;
-	private ImageButton xxx;
+	private ImageButton mFullScreenBtn;
 	private GestureDetector detector = new GestureDetector(this);
 	private String mTag = "ZxspSecondAct";
 	private int mCount = 0;
@@ -141,12 +141,12 @@ public class ZxspSecondAct extends Activity implements OnTouchListener,OnGesture
 		NodeId = this.getIntent().getStringExtra("NodeId");
 		ParentId = this.getIntent().getStringExtra("ParentId");
 		NodeName = this.getIntent().getStringExtra("NodeName");
-		xxx = new ImageButton(this);
+		mFullScreenBtn = new ImageButton(this);
 		// This id is matched by the first case of onclk, which toggles full screen.
-		xxx.setId(123321);
-		xxx.setImageResource(R.drawable.quanping_y);
-		xxx.setOnClickListener(onclk);
-		xxx.setVisibility(android.view.View.VISIBLE);
+		mFullScreenBtn.setId(123321);
+		mFullScreenBtn.setImageResource(R.drawable.quanping_y);
+		mFullScreenBtn.setOnClickListener(onclk);
+		mFullScreenBtn.setVisibility(android.view.View.VISIBLE);
 		
 		textView = (TextView)this.findViewById(R.id.text_title);
 		textView.setText(NodeName);
@@ -165,7 +165,7 @@ public class ZxspSecondAct extends Activity implements OnTouchListener,OnGesture
 		mPlayView.setPlayWH(mWidth,mHeight);
 		mPlayView.setPlayListener(playListener);
 		mLayoutPlay.addView(mPlayView,lParams);
-		mLayoutPlay.addView(xxx);
+		mLayoutPlay.addView(mFullScreenBtn);
 		mCount++;
 		Log.e(mTag, "节点ID:" + NodeId);
 		Log.e(mTag, "父节点ID:" + ParentId);
@@ -321,7 +321,7 @@ public class ZxspSecondAct extends Activity implements OnTouchListener,OnGesture
 		// the screen and hides the list, bottom bar and title. Portrait restores them with the
 		// 0.3375 height.
 		mLayoutPlay.removeView(mPlayView);
-		mLayoutPlay.removeView(xxx);
+		mLayoutPlay.removeView(mFullScreenBtn);
 		if (newConfig.orientation == newConfig.ORIENTATION_LANDSCAPE) {
 			Log.e(mTag, "ORIENTATION_LANDSCAPE");
 			findViewById(R.id.zxspthird_listview).setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class ZxspSecondAct extends Activity implements OnTouchListener,OnGesture
 				LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(dis.getWidth(), dis.getHeight());
 				mPlayView.setPlayWH(dis.getWidth(), dis.getHeight());
 				mLayoutPlay.addView(mPlayView,lParams);
-				mLayoutPlay.addView(xxx);
+				mLayoutPlay.addView(mFullScreenBtn);
 				mPlayView.postInvalidate();
 			}
 		}
@@ -347,7 +347,7 @@ public class ZxspSecondAct extends Activity implements OnTouchListener,OnGesture
 				LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(dis.getWidth(), height);
 				mPlayView.setPlayWH(dis.getWidth(), height);
 				mLayoutPlay.addView(mPlayView,lParams);
-				mLayoutPlay.addView(xxx);
+				mLayoutPlay.addView(mFullScreenBtn);
 				mPlayView.postInvalidate();
 			}
 		}
@@ -506,7 +506,7 @@ public class ZxspSecondAct extends Activity implements OnTouchListener,OnGesture
 					listLayout.setVisibility(View.GONE);
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				    Display display = getWindowManager().getDefaultDisplay();
-				    xxx.setImageResource(R.drawable.quanping_n);
+				    mFullScreenBtn.setImageResource(R.drawable.quanping_n);
 				    if(mPlayView != null){
 						LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 						mPlayView.setPlayWH(display.getWidth(), display.getHeight());
@@ -518,7 +518,7 @@ public class ZxspSecondAct extends Activity implements OnTouchListener,OnGesture
 					Log.e(mTag, "ORIENTATION_PORTRAIT");
 				    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				    Display display = getWindowManager().getDefaultDisplay();
-				    xxx.setImageResource(R.drawable.quanping_y);
+				    mFullScreenBtn.setImageResource(R.drawable.quanping_y);
 				    titLayout.setVisibility(View.VISIBLE);
 					listLayout.setVisibility(View.VISIBLE);
 				    if(mPlayView != null){
@@ -541,11 +541,11 @@ public class ZxspSecondAct extends Activity implements OnTouchListener,OnGesture
 				// Each tap on the player toggles the full-screen button: 0 means shown and -1
 				// means hidden.
 				if (qpsain == 0) {
-					xxx.setVisibility(View.GONE);
+					mFullScreenBtn.setVisibility(View.GONE);
 					qpsain = -1;
 				}
 				else if(qpsain == -1){
-					xxx.setVisibility(View.VISIBLE);
+					mFullScreenBtn.setVisibility(View.VISIBLE);
 					qpsain = 0;
 				}
 				break;
