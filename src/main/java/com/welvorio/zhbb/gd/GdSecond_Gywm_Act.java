@@ -279,17 +279,17 @@ public class GdSecond_Gywm_Act extends Activity
 						
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 					    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					    String xxx = cachePath+"temp.apk";
-					    Log.e(mTag,"安装文件："+xxx);
+					    String apkPath = cachePath+"temp.apk";
+					    Log.e(mTag,"安装文件："+apkPath);
 					    // The package is deleted and nothing is installed unless its package name
 					    // and signatures match this app.
-					    if(!isSignedAsThisApp(xxx))
+					    if(!isSignedAsThisApp(apkPath))
 					    {
-					    	Log.e(mTag,"安装包签名不一致："+xxx);
-					    	new File(xxx).delete();
+					    	Log.e(mTag,"安装包签名不一致："+apkPath);
+					    	new File(apkPath).delete();
 					    	return;
 					    }
-					    intent.setDataAndType(Uri.fromFile(new File(xxx)), "application/vnd.android.package-archive");
+					    intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
 					    context.startActivity(intent);
 					}
 				});
