@@ -151,7 +151,7 @@ public class YhxxData extends Application{
 		while(it.hasNext()){
 			Activity old = it.next();
 			if(old == null || old.isFinishing()
-					|| (Build.VERSION.SDK_INT >= 17 && old.isDestroyed())){
+					|| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && old.isDestroyed())){
 				it.remove();
 			}
 		}

@@ -546,7 +546,7 @@ public class JxtFirst_Cytd_Third extends Activity {
 		// counts as a miss and triggers a new fetch.
 		if (imageCache.containsKey(path)) {
 			SoftReference<Drawable> softReference = imageCache.get(path);
-			drawable = (Drawable) softReference.get();
+			drawable = softReference.get();
 			if (drawable != null) {
 				return drawable;
 			}

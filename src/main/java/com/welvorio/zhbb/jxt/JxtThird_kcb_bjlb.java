@@ -127,7 +127,7 @@ public class JxtThird_kcb_bjlb extends Activity
 				Intent intent;
 				// Users with yhdj 3 open JxtKcb_first_new and everyone else opens JxtThird_Kcb.
 				// Both screens receive the same BJMC and BJIDD extras.
-				if(((YhxxData)getApplication()).getYhxxbBean().getYhdj() == (long)3){
+				if(((YhxxData)getApplication()).getYhxxbBean().getYhdj() == 3){
 					intent = new Intent(JxtThird_kcb_bjlb.this,JxtKcb_first_new.class);
 				}else
 				{

@@ -290,7 +290,7 @@ public class Jxt_Czda_Ssj_second extends Activity implements View.OnTouchListene
 					// The playing animation always stops after 2000 ms, whatever the clip length.
 					// Message 25 resets the tapped cell on the main thread, because the timer
 					// thread must not touch views.
-					tmer.schedule(tmtsk, Long.parseLong("2000"));
+					tmer.schedule(tmtsk, 2000);
 				}
 			}
 		});
@@ -547,7 +547,7 @@ public class Jxt_Czda_Ssj_second extends Activity implements View.OnTouchListene
 							mHandler.sendEmptyMessage(25);
 						}
 					}
-				}, Long.parseLong("2000"));
+				}, 2000);
 			}
 		}
 

@@ -474,7 +474,7 @@ public class EliuStreamParser extends StramParser {
 						mStateChangeListener.nofityPlay();
 					}else{
 						try {
-							Thread.sleep((long)2);
+							Thread.sleep(2);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
@@ -523,7 +523,7 @@ public class EliuStreamParser extends StramParser {
 						mStateChangeListener.nofityPlay();
 					}else{
 						try {
-							Thread.sleep((long)2);
+							Thread.sleep(2);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
