@@ -465,19 +465,6 @@ public class Jxt_Czda_Ssj_third extends Activity implements View.OnTouchListener
 					String urlStr = IpConfig.businessip + str[0];
 					
 					File fl = new File(filePath);
-					if(!fl.exists()){
-						Log.e("", "aaa:path:--播放服务器spxfname:"+fname+",urlstr:"+urlStr);
-						HttpDwnSpxFile dSpxFile =new HttpDwnSpxFile(urlStr,"/mnt/sdcard/SCHY/", fname);	
-						PlaySpx playSpx = new PlaySpx();
-						playSpx.stopTmer = tmer;
-						playSpx.stopMs = Long.parseLong(str[1]+"000");
-						dSpxFile.SetOnHasDataLsr(playSpx);
-					}else{
-						Log.e("", "aaa:path--播放本地spx:--fname:"+fname+",urlstr:"+urlStr);
-						splayer = new SpeexPlayer(filePath);
-						splayer.startPlay();
-						anim.start();
-					}
 					// 关闭音频播放
 					TimerTask tmtsk = new TimerTask() {	
 						@Override
@@ -491,11 +478,23 @@ public class Jxt_Czda_Ssj_third extends Activity implements View.OnTouchListener
 							
 						}
 					};
-					// The tag holds the clip length in whole seconds, so appending "000" turns it
-					// into milliseconds, e.g. "12" becomes 12000. The timer then stops the
-					// animation after that long.
-					// A downloaded clip's timer starts with its playback, in PlaySpx.
-					if (fl.exists()) {
+					if(!fl.exists()){
+						Log.e("", "aaa:path:--播放服务器spxfname:"+fname+",urlstr:"+urlStr);
+						HttpDwnSpxFile dSpxFile =new HttpDwnSpxFile(urlStr,"/mnt/sdcard/SCHY/", fname);	
+						PlaySpx playSpx = new PlaySpx();
+						playSpx.stopTmer = tmer;
+						playSpx.stopTask = tmtsk;
+						playSpx.stopMs = Long.parseLong(str[1]+"000");
+						dSpxFile.SetOnHasDataLsr(playSpx);
+					}else{
+						Log.e("", "aaa:path--播放本地spx:--fname:"+fname+",urlstr:"+urlStr);
+						splayer = new SpeexPlayer(filePath);
+						splayer.startPlay();
+						anim.start();
+						// The tag holds the clip length in whole seconds, so appending "000" turns it
+						// into milliseconds, e.g. "12" becomes 12000. The timer then stops the
+						// animation after that long. A downloaded clip's timer starts with its
+						// playback, in PlaySpx.
 						tmer.schedule(tmtsk, Long.parseLong(str[1]+"000"));
 					}
 				}
@@ -1010,6 +1009,7 @@ public class Jxt_Czda_Ssj_third extends Activity implements View.OnTouchListener
 	 */
 	public class PlaySpx implements HttpDwnSpxFile.OnDwnldFsh {
 		private Timer stopTmer;
+		private TimerTask stopTask;
 		private long stopMs;
 		@Override
 		public void startPlay(String fPath) {
@@ -1018,20 +1018,10 @@ public class Jxt_Czda_Ssj_third extends Activity implements View.OnTouchListener
 			if (anim != null) {
 				anim.start();
 			}
-			if (stopTmer != null) {
-				try {
-					stopTmer.schedule(new TimerTask() {
-						@Override
-						public void run() {
-							if(anim != null && anim.isRunning() && lastView != null ){
-								anim.stop();
-								mHandler.sendEmptyMessage(25);
-							}
-						}
-					}, stopMs);
-				} catch (IllegalStateException e) {
-					// The timer was cancelled by a later tap.
-				}
+			try {
+				stopTmer.schedule(stopTask, stopMs);
+			} catch (IllegalStateException e) {
+				// The timer was cancelled by a later tap.
 			}
 		}
 	}

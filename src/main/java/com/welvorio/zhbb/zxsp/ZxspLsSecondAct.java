@@ -676,12 +676,23 @@ public class ZxspLsSecondAct extends BasicVedioActivity implements View.OnTouchL
 					String filePath = "/mnt/sdcard/SCHY/"+fname;
 					String urlStr = IpConfig.businessip + str[0];
 					File fPath = new File(filePath);
-					boolean dwnld = !fPath.exists();
-					if(dwnld) {
+					TimerTask tmtsk = new TimerTask() {
+						
+						@Override
+						public void run() {
+							// This runs on the timer's thread, so the icon reset goes through the handler.
+							if (anim != null&&anim.isRunning()&&lastView!=null) {
+								anim.stop();
+								mhandler.sendEmptyMessage(playCallnext);
+							}	
+						}
+					};
+					if(!fPath.exists()) {
 						Log.e("", "aaa:path:--播放服务器spxfname:" + fname + ",urlstr:" + urlStr);
 						HttpDwnSpxFile dSpxFile = new HttpDwnSpxFile(urlStr,"/mnt/sdcard/SCHY/",fname);
 						PlaySpx playSpx = new PlaySpx();
 						playSpx.stopTmer = tmer;
+						playSpx.stopTask = tmtsk;
 						playSpx.stopMs = Long.parseLong(str[1]+"000");
 						dSpxFile.SetOnHasDataLsr(playSpx);
 					} else {
@@ -689,27 +700,11 @@ public class ZxspLsSecondAct extends BasicVedioActivity implements View.OnTouchL
 						splayer = new SpeexPlayer(filePath);
 						splayer.startPlay();
 						anim.start();
+						// The tag carries the duration in whole seconds; appending "000" turns it into
+						// milliseconds, so "12" schedules the stop 12000 ms after playback starts. A
+						// non-numeric or missing duration throws here.
+						tmer.schedule(tmtsk, Long.parseLong(str[1]+"000"));
 					}
-									
-			
-			TimerTask tmtsk = new TimerTask() {
-				
-				@Override
-				public void run() {
-					// This runs on the timer's thread, so the icon reset goes through the handler.
-					if (anim != null&&anim.isRunning()&&lastView!=null) {
-						anim.stop();
-						mhandler.sendEmptyMessage(playCallnext);
-					}	
-				}
-			};
-			
-			// The tag carries the duration in whole seconds; appending "000" turns it into
-			// milliseconds, so "12" schedules the stop 12000 ms after playback starts. A
-			// non-numeric or missing duration throws here.
-			if (!dwnld) {
-				tmer.schedule(tmtsk, Long.parseLong(str[1]+"000"));
-			}
 				}
 				break;
 			default:
@@ -772,6 +767,7 @@ public class ZxspLsSecondAct extends BasicVedioActivity implements View.OnTouchL
 	     */
 	public class PlaySpx implements HttpDwnSpxFile.OnDwnldFsh {
 		private Timer stopTmer;
+		private TimerTask stopTask;
 		private long stopMs;
 
 		@Override
@@ -780,20 +776,10 @@ public class ZxspLsSecondAct extends BasicVedioActivity implements View.OnTouchL
 			splayer.startPlay();
 			if (anim != null)
 				anim.start();
-			if (stopTmer != null) {
-				try {
-					stopTmer.schedule(new TimerTask() {
-						@Override
-						public void run() {
-							if (anim != null&&anim.isRunning()&&lastView!=null) {
-								anim.stop();
-								mhandler.sendEmptyMessage(playCallnext);
-							}
-						}
-					}, stopMs);
-				} catch (IllegalStateException e) {
-					// The timer was cancelled by a later tap.
-				}
+			try {
+				stopTmer.schedule(stopTask, stopMs);
+			} catch (IllegalStateException e) {
+				// The timer was cancelled by a later tap.
 			}
 		}
 		

@@ -599,7 +599,6 @@ public class ZxspSecondAct extends Activity implements OnTouchListener,OnGesture
 				final String fname;
 				final String filePath;
 				final String urlStr;
-				boolean dwnld = false;
 				if (str[0] != null) {
 					if (str[0] != null) {
 						initRecorPlay();
@@ -613,12 +612,24 @@ public class ZxspSecondAct extends Activity implements OnTouchListener,OnGesture
 						fname = str[0].substring(str[0].lastIndexOf("/")+1);
 						filePath = "/mnt/sdcard/SCHY/"+fname;
 						urlStr = IpConfig.businessip+str[0];
-						dwnld = !new File(filePath).exists();
-						if (dwnld) {
+						TimerTask tmtsk = new TimerTask() {
+							
+							@Override
+							public void run() {
+								// This runs on the Timer thread, so the background reset is handed to
+								// the UI thread as message 25.
+								if (anim != null && anim.isRunning() && lastView != null) {
+									anim.stop();
+									mhandler.sendEmptyMessage(25);
+								}
+							}
+						};
+						if (!new File(filePath).exists()) {
 							Log.e("", "aaa:path:--播放服务器spx"+"fname:"+fname+",urlstr:"+urlStr);
 							HttpDwnSpxFile dSpxFile = new HttpDwnSpxFile(urlStr, "/mnt/sdcard/SCHY/", fname);
 							PlaySpx playSpx = new PlaySpx();
 							playSpx.stopTmer = tmer;
+							playSpx.stopTask = tmtsk;
 							playSpx.stopMs = Long.parseLong(str[1]+"000");
 							dSpxFile.SetOnHasDataLsr(playSpx);
 						}else {
@@ -626,25 +637,11 @@ public class ZxspSecondAct extends Activity implements OnTouchListener,OnGesture
 							splayer = new SpeexPlayer(filePath);
 					        splayer.startPlay();
 					        anim.start();
+							// The tag's seconds value becomes milliseconds by appending three zeros to the
+							// string, so "12" schedules the stop after 12000 ms. The timer task then stops
+							// the animation once the clip's length has passed.
+							tmer.schedule(tmtsk, Long.parseLong(str[1]+"000"));
 						}
-					}
-					TimerTask tmtsk = new TimerTask() {
-						
-						@Override
-						public void run() {
-							// This runs on the Timer thread, so the background reset is handed to
-							// the UI thread as message 25.
-							if (anim != null && anim.isRunning() && lastView != null) {
-								anim.stop();
-								mhandler.sendEmptyMessage(25);
-							}
-						}
-					};
-					// The tag's seconds value becomes milliseconds by appending three zeros to the
-					// string, so "12" schedules the stop after 12000 ms. The timer task then stops
-					// the animation once the clip's length has passed.
-					if (!dwnld) {
-						tmer.schedule(tmtsk, Long.parseLong(str[1]+"000"));
 					}
 				}
 				break;
@@ -986,6 +983,7 @@ public class ZxspSecondAct extends Activity implements OnTouchListener,OnGesture
 	 */
 	public class PlaySpx implements HttpDwnSpxFile.OnDwnldFsh{
 		private Timer stopTmer;
+		private TimerTask stopTask;
 		private long stopMs;
 		
 		@Override
@@ -996,15 +994,7 @@ public class ZxspSecondAct extends Activity implements OnTouchListener,OnGesture
 	        	anim.start();
 			// 下载完成后才开始计时，点击其他语音后计时器已取消
 			try {
-				stopTmer.schedule(new TimerTask() {
-					@Override
-					public void run() {
-						if (anim != null && anim.isRunning() && lastView != null) {
-							anim.stop();
-							mhandler.sendEmptyMessage(25);
-						}
-					}
-				}, stopMs);
+				stopTmer.schedule(stopTask, stopMs);
 			} catch (IllegalStateException e) {
 			}
 		}
