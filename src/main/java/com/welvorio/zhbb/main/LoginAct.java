@@ -628,12 +628,9 @@ public class LoginAct extends Activity {
 		}
 		File file = new File(foldname + "/xuexi.apk");
 		if (!file.exists()) {
-			OutputStream myoutput = null;
-			InputStream myinput = null;
-			try {
-				myoutput = new FileOutputStream(foldname
+			try (OutputStream myoutput = new FileOutputStream(foldname
 						+ "/xuexi.apk");
-				myinput = getAssets().open("zaoxuepai.apk");
+					InputStream myinput = getAssets().open("zaoxuepai.apk")) {
 				byte[] buffe = new byte[1024];
 				int len = myinput.read(buffe);
 				while (len > 0) {
@@ -641,21 +638,7 @@ public class LoginAct extends Activity {
 					len = myinput.read(buffe);
 				}
 				myoutput.flush();
-				myinput.close();
-				myoutput.close();
 			} catch (IOException e) {
-				if (myinput != null) {
-					try {
-						myinput.close();
-					} catch (IOException ignored) {
-					}
-				}
-				if (myoutput != null) {
-					try {
-						myoutput.close();
-					} catch (IOException ignored) {
-					}
-				}
 				file.delete();
 				throw e;
 			}
