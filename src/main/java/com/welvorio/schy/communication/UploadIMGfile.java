@@ -13,7 +13,6 @@ import com.welvorio.schy.unit.Secrity;
 import com.welvorio.zhbb.model.ParseVoiceUplodSta;
 import com.welvorio.zhbb.model.SpxUpldReBean;
 
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -301,23 +300,14 @@ public class UploadIMGfile {
 			}
 
 		} finally {
-			closeQuietly(is);
-			closeQuietly(ds);
-			closeQuietly(fStream);
+			UploadSpxFle.closeQuietly(is);
+			UploadSpxFle.closeQuietly(ds);
+			UploadSpxFle.closeQuietly(fStream);
 			if (con != null) {
 				con.disconnect();
 			}
 		}
 		return res;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (Exception ignored) {
-			}
-		}
 	}
 
 	private String dealName(long ty, long yhidd, String flag, String fname) {

@@ -176,7 +176,7 @@ public class UploadSpxFle {
 		return res;
 	}
 
-	private static void closeQuietly(Closeable c) {
+	static void closeQuietly(Closeable c) {
 		if (c != null) {
 			try {
 				c.close();
