@@ -28,6 +28,7 @@ import com.welvorio.zhbb.model.HomeworkReBean;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
 
@@ -185,10 +186,6 @@ public class JxtFour_Jrzy_first extends Activity {
 
 	private void showtoast(String toastString){
 		Toast.makeText(JxtFour_Jrzy_first.this,toastString,Toast.LENGTH_SHORT).show();
-	}
-
-	private boolean isLeapYear(int y){
-		return y%4==0&&(y%100!=0||y%400==0);
 	}
 
 	private void requesDate(String flags,String idd,String hwString){
@@ -435,7 +432,7 @@ public class JxtFour_Jrzy_first extends Activity {
 					}else if (ms==5||ms==7||ms==10||ms==12) {
 						daysSpinner.setSelection(29);
 					} else if (ms==3) {
-						daysSpinner.setSelection(isLeapYear(ys) ? 28 : 27);
+						daysSpinner.setSelection(new GregorianCalendar().isLeapYear(ys) ? 28 : 27);
 					} else if(ms==8){
 						daysSpinner.setSelection(30);
 					} else if (ms==4||ms==6||ms==9||ms==11) {
@@ -517,7 +514,7 @@ public class JxtFour_Jrzy_first extends Activity {
 							daysSpinner.setSelection(ds);
 						}
 					} if (ms==2) {
-						if (ds>=29 || (ds>=28 && !isLeapYear(ys))) {
+						if (ds>=29 || (ds>=28 && !new GregorianCalendar().isLeapYear(ys))) {
 							other_day = 1;
 							monthSpinner.setSelection(ms);
 							daysSpinner.setSelection(0);
