@@ -140,7 +140,7 @@ public class GdSecond_Gywm_Act extends Activity
 		//获取资源
 		mProgressbar = (ProgressBar) findViewById(R.id.gdsecond_aboutus_more_pro);
 		// 8 is View.GONE; the bar is shown only after an update is accepted.
-		mProgressbar.setVisibility(8);
+		mProgressbar.setVisibility(View.GONE);
 		
 		m_businessProcess = new BusinessProcess();
 		
@@ -237,7 +237,7 @@ public class GdSecond_Gywm_Act extends Activity
 							public void run()
 							{
 								mProgressbar.setProgress(0);
-								mProgressbar.setVisibility(8);
+								mProgressbar.setVisibility(View.GONE);
 								ly_bbgx.setEnabled(true);
 							}
 						});
@@ -274,7 +274,7 @@ public class GdSecond_Gywm_Act extends Activity
 						// Both buttons reset the bar and re-enable the update entry that was
 						// disabled when the download began.
 						mProgressbar.setProgress(0);
-						mProgressbar.setVisibility(8);
+						mProgressbar.setVisibility(View.GONE);
 						ly_bbgx.setEnabled(true);
 						
 						Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -299,7 +299,7 @@ public class GdSecond_Gywm_Act extends Activity
 					public void onClick(DialogInterface dialog, int which) 
 					{
 						mProgressbar.setProgress(0);
-						mProgressbar.setVisibility(8);
+						mProgressbar.setVisibility(View.GONE);
 						ly_bbgx.setEnabled(true);
 					}
 				});
@@ -343,7 +343,7 @@ public class GdSecond_Gywm_Act extends Activity
 					{
 						// 0 is View.VISIBLE. The entry stays disabled so a second download cannot
 						// start while one runs.
-						mProgressbar.setVisibility(0);
+						mProgressbar.setVisibility(View.VISIBLE);
 						ly_bbgx.setEnabled(false);
 						dealUpdate(urlpath);
 					}
@@ -353,7 +353,7 @@ public class GdSecond_Gywm_Act extends Activity
 				{
 					public void onClick(DialogInterface dialog, int which) 
 					{
-						mProgressbar.setVisibility(8);
+						mProgressbar.setVisibility(View.GONE);
 					}
 				});
 		tDialog.show();
