@@ -203,6 +203,7 @@ public class LoginAct extends Activity {
 											.commit();
 									userinfosp.edit().putString("PASS", "")
 											.commit();
+									splb.edit().putString("PASS", "").commit();
 									userinfosp.edit().putInt("JZMM", 0)
 											.commit();
 								}
@@ -332,6 +333,7 @@ public class LoginAct extends Activity {
 											.commit();
 									userinfosp.edit().putString("PASS", "")
 											.commit();
+									splb.edit().putString("PASS", "").commit();
 									userinfosp.edit().putInt("JZMM", 0)
 											.commit();
 								}

@@ -43,6 +43,15 @@ public class LaunchTest {
 	}
 
 	@Test
+	public void withoutTheTicksNoPasswordIsKept() throws Exception {
+		String shown = phone.play("start", "wait 3", "type log_zh_et teacher", "type log_pw_et 123456", "click log_login_btn", "wait 3");
+		assertTrue(shown, shown.contains("started: ShopBomAct"));
+		Context app = RuntimeEnvironment.getApplication();
+		assertEquals("", app.getSharedPreferences("USERINFO", Context.MODE_PRIVATE).getString("PASS", ""));
+		assertEquals("", app.getSharedPreferences("LS_SPLB", Context.MODE_PRIVATE).getString("PASS", ""));
+	}
+
+	@Test
 	public void wrongPasswordToastsTheServersText() throws Exception {
 		String shown = phone.play("start", "wait 3", "type log_zh_et teacher", "type log_pw_et 654321",
 				"click log_login_btn", "wait 3");
