@@ -230,6 +230,7 @@ public class Runner {
 		case "menu": menu(w[1]); break;
 		case "scroll": scroll((AbsListView) view(w[1]), arg.endsWith(" top")); break;
 		case "back": back(); break;
+		case "recreate": recreate(); break;
 		case "result": result(new File(arg)); break;
 		case "wait": pass(Double.parseDouble(arg)); break;
 		case "screen": screen(); break;
@@ -450,6 +451,14 @@ public class Runner {
 			if (d != null) d.dispatchKeyEvent(key);
 			else top().dispatchKeyEvent(key);
 		}
+	}
+
+	/** Destroys the top activity and makes it anew from its saved state, as Android does to reclaim memory. */
+	private void recreate() {
+		Activity was = top();
+		ActivityController<? extends Activity> controller = stack.get(stack.size() - 1).controller;
+		controller.recreate();
+		if (outsideRequester == was) outsideRequester = controller.get();
 	}
 
 	/** Answers the last camera, gallery or video intent with a file. */

@@ -95,6 +95,16 @@ public class GdGrzx_first extends Activity {
 		viewgrzl = inflater.inflate(R.layout.gd_grzl_first, null);
 		pagerList.add(viewgrzh);
 		pagerList.add(viewgrzl);
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photoUri");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera may outlive this screen; its picture goes to photoUri.
+		outState.putParcelable("photoUri", photoUri);
 	}
 
 	// 显示toast
@@ -361,8 +371,8 @@ public class GdGrzx_first extends Activity {
 				{
 					flag =1;
 				}
-				// picPath is set only after a picture is chosen or taken. Until then the upload is
-				// refused.
+				// picPath holds only a picture that was chosen or taken and accepted. Until then the
+				// upload is refused.
 				if (picPath !=  null) {
 					upload_imgfile(yhidd,flag,fname, picPath);
 				} else {
@@ -589,6 +599,7 @@ public class GdGrzx_first extends Activity {
 	    	Log.e("fname", fname);
 	    	
 	    } else {
+	      picPath = null;
 	      showToast("选择图片不正确");
 	    }
 	  }

@@ -124,6 +124,16 @@ public class Jxt_Czda_Ssj_third extends Activity implements View.OnTouchListener
 		getId();
 		getDate();
 		setclick();
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photoUri");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera may outlive this screen; its picture goes to photoUri.
+		outState.putParcelable("photoUri", photoUri);
 	}
 	
 	private Handler mHandler = new Handler(){

@@ -93,4 +93,27 @@ public class GrzxTest {
 		assertTrue(shown, shown.contains("ImageView img_grzh [image]"));
 		picture.delete();
 	}
+
+	@Test
+	public void aCameraPictureSurvivesTheScreenAndAPictureOfAnotherKindIsNotSent() throws Exception {
+		File picture = File.createTempFile("face", ".png"), gif = File.createTempFile("face", ".gif");
+		Bitmap face = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			face.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Files.copy(picture.toPath(), gif.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		open();
+		String shown = phone.play("click bj_grzl", "click img_grzl", "dialog 0", "recreate", "result " + picture, "click grzl_gd_grzx",
+				"click update_grzl", "wait 3");
+		assertTrue(shown, shown.contains("toast: 上传成功!"));
+		String camera = phone.backend().store.byId("users", 31).get("tx").getAsString();
+		assertTrue(camera, camera.endsWith(".jpg"));
+
+		shown = phone.play("click bj_grzl", "click img_grzl", "dialog 1", "result " + gif, "click update_grzl", "wait 3");
+		assertTrue(shown, shown.contains("toast: 选择图片不正确"));
+		assertTrue(shown, shown.contains("toast: 请选择图片"));
+		assertEquals(camera, phone.backend().store.byId("users", 31).get("tx").getAsString());
+		picture.delete();
+		gif.delete();
+	}
 }

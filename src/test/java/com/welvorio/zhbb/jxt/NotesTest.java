@@ -83,8 +83,10 @@ public class NotesTest {
 		assertTrue(shown, shown.contains("toast: 请输入标题"));
 		assertTrue(shown, shown.contains("toast: 不能发布空记录！"));
 
-		shown = phone.play("type input_nr_ssj_thi 今天看到了很多花", "hold input_nr_ssj_thi 0.1", "click add_bq_ssj_thi", "item addbq_grid 0",
-				"click add_more_ssj_thi", "click select_pic_btn", "result " + photo, "click take_pic_btn", "result " + photo,
+		// the screen is made anew while the camera is open
+		shown = phone.play("click add_more_ssj_thi", "click take_pic_btn", "recreate", "result " + photo,
+				"type input_nr_ssj_thi 今天看到了很多花", "hold input_nr_ssj_thi 0.1", "click add_bq_ssj_thi", "item addbq_grid 0",
+				"click add_more_ssj_thi", "click select_pic_btn", "result " + photo,
 				"click select_sp_btn", "result " + clip, "wait 1",
 				"click add_voice_ssj_thi", "hold add_voice_btn 2", "wait 1", "click sure_bar_ssj_thi", "wait 3");
 		assertFalse(shown, shown.contains("error:"));
