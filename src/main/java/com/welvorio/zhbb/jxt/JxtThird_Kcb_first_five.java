@@ -142,7 +142,7 @@ public class JxtThird_Kcb_first_five extends Activity {
 				try {
 					String flag;
 					String xq;
-					while (true) {
+					while (!isInterrupted()) {
 						SharedPreferences bianjikcb = JxtThird_Kcb_first_five.this.getSharedPreferences(
 																											"kcb_bianji", 0);
 						flag = bianjikcb.getString("flag", "");
@@ -354,5 +354,12 @@ public class JxtThird_Kcb_first_five extends Activity {
 	protected void onResume() {
 		super.onResume();
 		stopthread = true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the polling thread, which would otherwise run on and hold this screen.
+		mytThread.interrupt();
 	}
 }

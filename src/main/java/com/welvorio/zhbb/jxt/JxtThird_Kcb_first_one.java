@@ -172,7 +172,7 @@ public class JxtThird_Kcb_first_one extends Activity {
 		mytThread = new Thread() {
 			public void run() {
 				try {
-					while (true) {
+					while (!isInterrupted()) {
 						SharedPreferences bianjikcb = getSharedPreferences(
 								"kcb_bianji", MODE_PRIVATE);
 						String flag = bianjikcb.getString("flag", "");
@@ -348,5 +348,12 @@ public class JxtThird_Kcb_first_one extends Activity {
 		super.onResume();
 		stopthread=true;
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the polling thread, which would otherwise run on and hold this screen.
+		mytThread.interrupt();
+	}
 
 }

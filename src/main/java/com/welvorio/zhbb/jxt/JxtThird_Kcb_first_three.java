@@ -82,7 +82,7 @@ public class JxtThird_Kcb_first_three extends Activity {
 
 				{
 
-					while (true)
+					while (!isInterrupted())
 
 					{
 						// Preferences are re-read on every pass, so changes to the handshake keys
@@ -330,6 +330,13 @@ public class JxtThird_Kcb_first_three extends Activity {
 	protected void onResume() {
 		super.onResume();
 		stopthread = true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the polling thread, which would otherwise run on and hold this screen.
+		mytThread.interrupt();
 	}
 
 	Thread mytThread;
