@@ -299,7 +299,7 @@ public class MyView extends View implements View.OnTouchListener {
 			setBackgroundColor(Color.parseColor("#00000000"));
 		}
 
-		setMeasuredDimension(width, heightMeasureSpec);
+		setMeasuredDimension(width, MeasureSpec.getSize(heightMeasureSpec));
 	}
 
 	void setnewLine(String flag_intent, List<Map<String, Object>> maps,
