@@ -8,6 +8,7 @@ import android.view.Window;
 
 import com.welvorio.schy.unit.TimeTool;
 import com.welvorio.zhbb.global.YhxxData;
+import com.welvorio.zhbb.util.Ywgl_date;
 
 import java.util.Date;
 
@@ -53,6 +54,8 @@ public class GdYwgl_JSKQ_Group extends ActivityGroup{
 		Date nowdate = new Date();
 		
 		String time = TimeTool.dateToString(nowdate);
+		// The kept list holds the month last viewed, and the child starts at today's month.
+		Ywgl_date.getinstance().getYwgl_jskq_first().clear();
 		
 		Bundle bundle = new Bundle();
     	Intent intent = new Intent();

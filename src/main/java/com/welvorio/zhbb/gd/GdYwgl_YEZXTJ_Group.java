@@ -8,6 +8,7 @@ import android.view.Window;
 
 import com.welvorio.schy.unit.TimeTool;
 import com.welvorio.zhbb.global.YhxxData;
+import com.welvorio.zhbb.util.Ywgl_date;
 
 import java.util.Date;
 
@@ -51,6 +52,9 @@ public class GdYwgl_YEZXTJ_Group extends ActivityGroup {
 		String time = TimeTool.dateToString(new Date());
 		Bundle bundle = new Bundle();
 		bundle.putString("TIME", time);
+		// The kept lists hold the month last viewed, and the child starts at today's month.
+		Ywgl_date.getinstance().getYwgl_yezx_bjlb().clear();
+		Ywgl_date.getinstance().getYwgl_yezx_first().clear();
 
 		Intent intent = new Intent();
 

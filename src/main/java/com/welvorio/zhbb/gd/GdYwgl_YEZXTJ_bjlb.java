@@ -77,8 +77,8 @@ public class GdYwgl_YEZXTJ_bjlb extends Activity {
 		getSpinnerDate();// 初始化选择年月
 		getBJspinner();
 		setclick();
-		// A non-empty shared cache is shown without contacting the server. The spinners may then
-		// show a different month from the cached data.
+		// A non-empty shared cache is shown without contacting the server. It holds the month that
+		// TIME gives back from the detail page; the group clears it when it starts at today.
 		if (date.getYwgl_yezx_bjlb().size() == 0) {
 			requsetDate();
 		} else {

@@ -141,6 +141,20 @@ public class YwglTest {
 	}
 
 	@Test
+	public void reopenedStatisticsShowTheMonthTheirSpinnersShow() throws Exception {
+		login("manager");
+		open();
+		String month = LocalDate.now().toString().substring(0, 7);
+		phone.play("click ywgl_jskq", "wait 1", "click day_up_jskq_one", "wait 1", "click ywgl_yezxtj", "wait 1",
+				"click day_up_ywzxtj_one", "wait 1", "click top_but_back");
+		String shown = phone.play("item gdfirst_listview 0", "wait 1", "click ywgl_jskq", "wait 1", "screen");
+		assertTrue(shown, shown.contains("times_jskq \"" + month.substring(5) + "月"));
+		List<JsonObject> class2 = attendance("child", a -> a.get("bjidd").getAsLong() == 2 && a.get("date").getAsString().startsWith(month));
+		shown = phone.play("click ywgl_yezxtj", "wait 1", "screen");
+		assertTrue(shown, shown.contains("times_jskq \"中一班\"\n    TextView xq_jskq \"本月统计\"\n    TextView ycq_jskq \"" + class2.size() + "\""));
+	}
+
+	@Test
 	public void theMonthArrowsStopAtTheLastListedYear() throws Exception {
 		login("manager");
 		open();
