@@ -9,10 +9,10 @@ import java.util.LinkedList;
 public class HttpRecv extends Thread {
 	private CallbackHandler m_handler;
 	/**
-	 * Static, so one queue is shared by every HttpRecv. HttpSend threads add to it and each run()
-	 * polls it.
+	 * One queue per HttpRecv. Its own HttpSend adds to it and run() polls it, so each reply reaches
+	 * the handler of the request that asked for it.
 	 */
-	private static LinkedList<HttpInter> m_recvString = new LinkedList<HttpInter>();
+	private LinkedList<HttpInter> m_recvString = new LinkedList<HttpInter>();
 	private HashMap<String, String> m_recvData = new HashMap<String, String>();
 
 	public HttpRecv(CallbackHandler handle) {
@@ -48,7 +48,7 @@ public class HttpRecv extends Thread {
 		return m_recvData;
 	}
 
-	public static LinkedList<HttpInter> getStringData() {
+	public LinkedList<HttpInter> getStringData() {
 		return m_recvString;
 	}
 }

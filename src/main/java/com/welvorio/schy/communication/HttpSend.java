@@ -22,10 +22,12 @@ public class HttpSend extends Thread {
 	private NetworkManager m_networkManager;
 	private int mId;
 	private LinkedList<HashMap<String, String>> m_sendData = new LinkedList<HashMap<String, String>>();
+	private HttpRecv m_recv;
 
-	public HttpSend(Context mContext, int mid) {
+	public HttpSend(Context mContext, int mid, HttpRecv recv) {
 		m_networkManager = new NetworkManager(mContext);
 		mId = mid;
+		m_recv = recv;
 	}
 
 	@Override
@@ -44,8 +46,8 @@ public class HttpSend extends Thread {
 					data.mRecvData = recvData;
 					data.id = mId;
 					// 把数据加进去收到的数据列
-					synchronized (HttpRecv.getStringData()) {
-						HttpRecv.getStringData().add(data);
+					synchronized (m_recv.getStringData()) {
+						m_recv.getStringData().add(data);
 					}
 				}
 			}

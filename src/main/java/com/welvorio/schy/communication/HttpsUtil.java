@@ -82,9 +82,9 @@ public class HttpsUtil {
 
 		} catch (Exception e) {
 			SystemLog.Log(5, m_tag, e.getMessage());
-			// Any exception, including a failed certificate or hostname check, turns into this
-			// fixed string instead of being rethrown.
-			result = "\ufffd\ufffd\ufffd\ufffd\ufffd\ucce3\ufffd\ufffd";
+			// Any exception, including a failed certificate or hostname check, turns into the
+			// failure text that HttpsNetwork checks for, instead of being rethrown.
+			result = "网络异常!";
 		} finally {
 			if (connection != null) {
 				connection.disconnect();

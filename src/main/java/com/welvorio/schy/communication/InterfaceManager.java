@@ -7,6 +7,7 @@ import android.os.Handler;
 import com.welvorio.schy.database.SQLiteOperate;
 import com.welvorio.schy.database.SqliteParam;
 import com.welvorio.schy.unit.NotifyCallback;
+import com.welvorio.schy.unit.ParseUntil;
 
 import java.util.HashMap;
 
@@ -19,8 +20,9 @@ public class InterfaceManager
 	
 	public boolean getData(String msg,Context context,Activity activity,Handler handler,int what )
 	{
-		HttpSend send 	= new HttpSend(context,what);
 		HttpRecv recv	= new HttpRecv(new NotifyCallback(handler));
+		HttpSend send 	= new HttpSend(context,what,recv);
+		send.addRequestData(ParseUntil.ParseData(msg));
 
 		// Both threads start and the method returns true at once; any result arrives later through
 		// the handler.
